@@ -1,0 +1,297 @@
+package com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.AdapterCale;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.example.solotevetv.BaseDedatos.ConexionSQLite;
+import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemAgosto;
+import com.example.solotevetv.R;
+import com.example.solotevetv.Reproductor.ReproductorInterno2;
+import com.example.solotevetv.Reproductor.ReproductorWeb;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ExampleAdapterAgosto extends RecyclerView.Adapter<ExampleAdapterAgosto.ExampleViewHolderAgos> {
+
+    public static final String TAG = "logcat";
+    private Context mContextAgos;
+    private ArrayList<ExampleItemAgosto> mExampleListAgostos;
+    String usuario = "";
+    String nombreDirectorioPrivado = "SoloteveDescargas";
+
+    public ExampleAdapterAgosto (Context context, ArrayList<ExampleItemAgosto> exampleListAgo){
+        mContextAgos = context;
+        mExampleListAgostos = exampleListAgo;
+    }
+
+    @Override
+    public ExampleViewHolderAgos onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(mContextAgos).inflate(R.layout.cardview_item_calendario, parent, false);
+        return new ExampleViewHolderAgos(v);
+    }
+
+    @Override
+    public void onBindViewHolder(ExampleViewHolderAgos holder, int position) {
+        ExampleItemAgosto currentItem = mExampleListAgostos.get(position);
+        final String titulo = currentItem.getNombreAgo();
+        final String dia = currentItem.getDiaAgo();
+        final String dia2=currentItem.getDia2Ago();
+        final String mess = currentItem.getMesAgo();
+        final String amio = currentItem.getAnioAgo();
+        currentItem.getCapitulosAgo();
+        final String visto = currentItem.getVistoAgo();
+        final String lista = currentItem.getListaSNAgo();
+        final String rutaLista = currentItem.getListaAgo();
+        final String codigo = currentItem.getCodigAgo();
+        final String streamer = currentItem.getRutavideoAgo();
+        final String puntowowza = currentItem.getVideoAgo();
+        currentItem.getDescargaAgo();
+        final String rutavod=currentItem.getRutavodAgo();
+
+        File af = new File(crearDirectorioPrivado(mContextAgos, nombreDirectorioPrivado) + "/" + titulo + " " + dia + " AGOSTO.mp4");
+        holder.sepTitulo.setText(titulo + " " + dia);
+        holder.sepFecha.setText(dia2 + " " + dia + " " + mess + " " + amio);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            Drawable drawable = AppCompatResources.getDrawable(mContextAgos, R.drawable.ic_label_black_24dp);
+            holder.ico.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
+        }
+        holder.Play.setImageResource(R.drawable.ic_play);
+        holder.listaNoC.setImageResource(R.drawable.ic_playlist_add);
+        holder.listaSiC.setImageResource(R.drawable.ic_playlist_add_check);
+        holder.btn_visto.setImageResource(R.drawable.ic_visto);
+
+        if (visto.equals("S")) {
+            holder.fondo.setBackgroundColor(mContextAgos.getResources().getColor(R.color.colorVisto));
+            holder.listaSiC.setBackgroundColor(mContextAgos.getResources().getColor(R.color.colorVisto));
+            holder.listaNoC.setBackgroundColor(mContextAgos.getResources().getColor(R.color.colorVisto));
+            holder.Play.setBackgroundColor(mContextAgos.getResources().getColor(R.color.colorVisto));
+            holder.btn_visto.setBackgroundColor(mContextAgos.getResources().getColor(R.color.colorVisto));
+            holder.btn_visto.setVisibility(View.VISIBLE);
+        }
+        if (visto.equals("N")) {
+            holder.fondo.setBackgroundColor(mContextAgos.getResources().getColor(R.color.colorWhite));
+            holder.listaNoC.setBackgroundColor(mContextAgos.getResources().getColor(R.color.colorWhite));
+            holder.listaSiC.setBackgroundColor(mContextAgos.getResources().getColor(R.color.colorWhite));
+            holder.Play.setBackgroundColor(mContextAgos.getResources().getColor(R.color.colorWhite));
+            holder.btn_visto.setBackgroundColor(mContextAgos.getResources().getColor(R.color.colorWhite));
+            holder.btn_visto.setVisibility(View.GONE);
+        }
+
+        if (lista.equals("S")) {
+            holder.listaSiC.setVisibility(View.VISIBLE);
+            holder.listaNoC.setVisibility(View.GONE);
+        }
+        if (lista.equals("N")) {
+            holder.listaNoC.setVisibility(View.VISIBLE);
+            holder.listaSiC.setVisibility(View.GONE);
+        }
+
+        af.exists();
+
+        holder.listaSiC.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ConexionSQLite cone = new ConexionSQLite(mContextAgos, "bd_soloteve", null, 1);
+                SQLiteDatabase db = cone.getReadableDatabase();
+                try {
+                    String[] parametro = {"1"};
+                    String[] campos1 = {"codusuario", "password", "fecha", "nomusuario", "smarpit", "codigo", "estado"};
+                    Cursor cursor = db.query("seccion", campos1, "id=?", parametro, null, null, null);
+                    cursor.moveToFirst();
+                    usuario=cursor.getString(0);
+                }catch (Exception e){
+
+                }
+                String URL = "http://tvportal.example/apk/principal/listacalendario1.php";
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
+                        new Response.Listener<String>() {
+                            @Override
+                            public void onResponse(String response) {
+                                holder.listaSiC.setVisibility(View.GONE);
+                                holder.listaNoC.setVisibility(View.VISIBLE);
+                                Toast.makeText(mContextAgos,  titulo + " " + dia + " Eliminado de mi Listas", Toast.LENGTH_SHORT).show();
+                            }
+                        },
+                        new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                Toast.makeText(mContextAgos, error.toString(), Toast.LENGTH_SHORT).show();
+                            }
+                        }) {
+                    @Override
+                    protected Map<String, String> getParams() throws AuthFailureError {
+                        Map<String, String> parametros = new HashMap<String, String>();
+                        parametros.put("ruta", rutaLista);
+                        parametros.put("programa", codigo);
+                        parametros.put("user", usuario);
+                        return parametros;
+                    }
+                };
+                holder.mRequestQueue.add(stringRequest);
+            }
+        });
+        holder.listaNoC.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ConexionSQLite cone = new ConexionSQLite(mContextAgos, "bd_soloteve", null, 1);
+                SQLiteDatabase db = cone.getReadableDatabase();
+                try {
+                    String[] parametro = {"1"};
+                    String[] campos1 = {"codusuario", "password", "fecha", "nomusuario", "smarpit", "codigo", "estado"};
+                    Cursor cursor = db.query("seccion", campos1, "id=?", parametro, null, null, null);
+                    cursor.moveToFirst();
+                    usuario=cursor.getString(0);
+                }catch (Exception e){
+
+                }
+                String URL = "http://tvportal.example/apk/principal/listacalendario.php";
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
+                        new Response.Listener<String>() {
+                            @Override
+                            public void onResponse(String response) {
+                                holder.listaNoC.setVisibility(View.GONE);
+                                holder.listaSiC.setVisibility(View.VISIBLE);
+                                Toast.makeText(mContextAgos, titulo + " " + dia + " Agregado a mis Listas", Toast.LENGTH_SHORT).show();
+                            }
+                        },
+                        new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                Toast.makeText(mContextAgos, error.toString(), Toast.LENGTH_SHORT).show();
+                            }
+                        }) {
+                    @Override
+                    protected Map<String, String> getParams() throws AuthFailureError {
+                        Map<String, String> parametros = new HashMap<String, String>();
+                        parametros.put("ruta", rutaLista);
+                        parametros.put("programa", codigo);
+                        parametros.put("user", usuario);
+                        return parametros;
+                    }
+                };
+                holder.mRequestQueue.add(stringRequest);
+
+            }
+        });
+
+        holder.Play.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                    Intent intent2 = new Intent(mContextAgos, ReproductorInterno2.class);
+                    intent2.putExtra("ruta", rutavod);
+                    intent2.putExtra("nombre", titulo + " " + dia);
+                    intent2.putExtra("streamer", streamer);
+                    intent2.putExtra("puntowowza", puntowowza);
+                    mContextAgos.startActivity(intent2);
+
+                } else {
+                    Intent intent2 = new Intent(mContextAgos, ReproductorWeb.class);
+                    intent2.putExtra("ruta", rutavod);
+                    intent2.putExtra("nombre", titulo + " " + dia);
+                    intent2.putExtra("streamer", streamer);
+                    intent2.putExtra("puntowowza", puntowowza);
+                    mContextAgos.startActivity(intent2);
+                }
+            }
+        });
+        holder.cardCalendarioo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                    Intent intent2 = new Intent(mContextAgos, ReproductorInterno2.class);
+                    intent2.putExtra("ruta", rutavod);
+                    intent2.putExtra("nombre", titulo + " " + dia);
+                    intent2.putExtra("streamer", streamer);
+                    intent2.putExtra("puntowowza", puntowowza);
+                    mContextAgos.startActivity(intent2);
+
+                } else {
+                    Intent intent2 = new Intent(mContextAgos, ReproductorWeb.class);
+                    intent2.putExtra("ruta", rutavod);
+                    intent2.putExtra("nombre", titulo + " " + dia);
+                    intent2.putExtra("streamer", streamer);
+                    intent2.putExtra("puntowowza", puntowowza);
+                    mContextAgos.startActivity(intent2);
+                }
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mExampleListAgostos.size();
+    }
+
+    public  class ExampleViewHolderAgos extends RecyclerView.ViewHolder {
+        public TextView ico;
+        public TextView sepTitulo;
+        public TextView sepFecha;
+        public TextView mensaje;
+        public ImageButton btn_visto;
+        public ImageButton descarga;
+        public ImageButton descarga2;
+        public ImageButton Play;
+        public ImageButton listaSiC;
+        public ImageButton listaNoC;
+        public LinearLayout fondo;
+        private RequestQueue mRequestQueue;
+        private CardView cardCalendarioo;
+        public ExampleViewHolderAgos(View itemView) {
+            super(itemView);
+            ico = itemView.findViewById(R.id.textView11);
+            sepTitulo = itemView.findViewById(R.id.txt_titulooooCa);
+            sepFecha = itemView.findViewById(R.id.txt_fecha);
+            mensaje = itemView.findViewById(R.id.txt_mensaje);
+            btn_visto = itemView.findViewById(R.id.btn_vistoCaa);
+            Play = itemView.findViewById(R.id.btn_playCaa);
+            listaSiC = itemView.findViewById(R.id.btn_listaSiCaa);
+            listaNoC = itemView.findViewById(R.id.btn_listaNoCaa);
+            fondo = itemView.findViewById(R.id.liniarCa);
+            mRequestQueue = Volley.newRequestQueue(mContextAgos);
+            cardCalendarioo=itemView.findViewById(R.id.cardCalendario);
+
+        }
+    }
+
+
+
+
+    public File crearDirectorioPrivado(Context context, String nombreDirectorio) {
+        File directorio = new File(mContextAgos.getFilesDir(), nombreDirectorio);
+        if (!directorio.mkdirs()) {
+            Log.e(TAG, "Error: No se creo el directorio privado");
+        }
+        return directorio;
+    }
+
+}

@@ -1,0 +1,306 @@
+package com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.AdapterCale;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.example.solotevetv.BaseDedatos.ConexionSQLite;
+import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemDiciembre;
+import com.example.solotevetv.R;
+import com.example.solotevetv.Reproductor.ReproductorInterno2;
+import com.example.solotevetv.Reproductor.ReproductorWeb;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ExampleAdapterDiciembre  extends RecyclerView.Adapter<ExampleAdapterDiciembre.ExampleViewHolderDic>{
+    private ArrayList<ExampleItemDiciembre> mExampleListDiciembres;
+    private Context mContextDic;
+
+    String usuario = "";
+    /*Rutas para el directorio Privado*/
+    String nombreDirectorioPrivado = "SoloteveDescargas";
+    public static final String TAG = "logcat";
+
+    public ExampleAdapterDiciembre(Context context, ArrayList<ExampleItemDiciembre> exampleListDic){
+        mContextDic = context;
+        mExampleListDiciembres = exampleListDic;
+    }
+
+    @Override
+    public ExampleAdapterDiciembre.ExampleViewHolderDic onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(mContextDic).inflate(R.layout.cardview_item_calendario, parent,false);
+        return new ExampleViewHolderDic(v);
+    }
+
+    @Override
+    public void onBindViewHolder(ExampleAdapterDiciembre.ExampleViewHolderDic holder, final int position) {
+        final ExampleItemDiciembre currentItem = mExampleListDiciembres.get(position);
+        final String titulo = currentItem.getNombreDic();
+        final String dia = currentItem.getDiaDic();
+        final String dia2 = currentItem.getDia2Dic();
+        final String mess = currentItem.getMesDic();
+        final String amio = currentItem.getAnioDic();
+        final String capitulos = currentItem.getCapitulosDic();
+        final String visto = currentItem.getVistoDic();
+        final String lista = currentItem.getListaSNDic();
+        final String rutaLista = currentItem.getListaDic();
+        final String codigo = currentItem.getCodigDic();
+        final String streamer = currentItem.getRutavideoDic();
+        final String puntowowza = currentItem.getVideoDic();
+        final String tamaño = currentItem.getDescargaDic();
+        final String rutavod = currentItem.getRutavodDic();
+
+        File af = new File(crearDirectorioPrivado(mContextDic, nombreDirectorioPrivado) +"/"+ titulo+" "+ dia+" DICIEMBRE.mp4");
+
+        /*Seteando informacion a mis views*/
+
+        holder.sepTitulo.setText(titulo+" "+dia);
+        holder.sepFecha.setText(dia2+" "+ dia +" "+ mess+" "+ amio);
+
+        if (Build.VERSION.SDK_INT >= 19) {
+            Drawable drawable = AppCompatResources.getDrawable(mContextDic, R.drawable.ic_label_black_24dp);
+            holder.ico.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
+        }
+
+        holder.Play.setImageResource(R.drawable.ic_play);
+        holder.listaNoC.setImageResource(R.drawable.ic_playlist_add);
+        holder.listaSiC.setImageResource(R.drawable.ic_playlist_add_check);
+        holder.btn_visto.setImageResource(R.drawable.ic_visto);
+
+        if (visto.equals("S")){
+            holder.fondo.setBackgroundColor(mContextDic.getResources().getColor(R.color.colorVisto));
+            holder.listaSiC.setBackgroundColor(mContextDic.getResources().getColor(R.color.colorVisto));
+            holder.listaNoC.setBackgroundColor(mContextDic.getResources().getColor(R.color.colorVisto));
+            holder.Play.setBackgroundColor(mContextDic.getResources().getColor(R.color.colorVisto));
+            holder.btn_visto.setBackgroundColor(mContextDic.getResources().getColor(R.color.colorVisto));
+            holder.btn_visto.setVisibility(View.VISIBLE);
+        }
+        if (visto.equals("N")){
+            holder.fondo.setBackgroundColor(mContextDic.getResources().getColor(R.color.colorWhite));
+            holder.listaNoC.setBackgroundColor(mContextDic.getResources().getColor(R.color.colorWhite));
+            holder.listaSiC.setBackgroundColor(mContextDic.getResources().getColor(R.color.colorWhite));
+            holder.Play.setBackgroundColor(mContextDic.getResources().getColor(R.color.colorWhite));
+            holder.btn_visto.setBackgroundColor(mContextDic.getResources().getColor(R.color.colorWhite));
+            holder.btn_visto.setVisibility(View.GONE);
+        }
+
+        if(lista.equals("S")){
+            holder.listaSiC.setVisibility(View.VISIBLE);
+            holder.listaNoC.setVisibility(View.GONE);
+        }
+        if(lista.equals("N")){
+            holder.listaNoC.setVisibility(View.VISIBLE);
+            holder.listaSiC.setVisibility(View.GONE);
+        }
+
+        boolean existeArchivo = af.exists();
+
+        holder.listaSiC.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                //Consultar en SQLITE para obtener el usuario
+                ConexionSQLite cone = new ConexionSQLite(mContextDic,"bd_soloteve",null,1);
+                SQLiteDatabase db = cone.getReadableDatabase();
+                try {
+                    String parametro[] = {"1"};
+                    String campos[] = {"codusuario", "password", "fecha", "nomusuario", "smarpit", "codigo", "estado"};
+                    Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
+                    cursor.moveToFirst();
+                    usuario = cursor.getString(0);
+                } catch (Exception e) {
+                }
+                String URL = "http://calendario-app.example/apk/principal/listacalendario1.php";
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
+                        new Response.Listener<String>() {
+                            @Override
+                            public void onResponse(String response) {
+                                //Ocultar
+                                holder.listaSiC.setVisibility(View.GONE);
+                                //Mostrar el otro
+                                holder.listaNoC.setVisibility(View.VISIBLE);
+                                Toast.makeText(mContextDic, titulo+" "+ dia+" Eliminado de mi Listas", Toast.LENGTH_SHORT).show();
+                            }
+                        },
+                        new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                Toast.makeText(mContextDic, error.toString(), Toast.LENGTH_SHORT).show();
+                            }
+                        }) {
+                    @Override
+                    protected Map<String, String> getParams() throws AuthFailureError {
+                        final Map<String, String> parametros = new HashMap<String, String>();
+                        parametros.put("ruta", rutaLista);
+                        parametros.put("programa", codigo);
+                        parametros.put("user", usuario);
+                        return parametros;
+                    }
+                };
+                holder.mRequestQueue.add(stringRequest);
+            }
+        });
+
+        holder.listaNoC.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                //Consultar en SQLITE para obtener el usuario
+                ConexionSQLite cone = new ConexionSQLite(mContextDic,"bd_soloteve",null,1);
+                SQLiteDatabase db = cone.getReadableDatabase();
+                try {
+                    String parametro[] = {"1"};
+                    String campos[] = {"codusuario", "password", "fecha", "nomusuario", "smarpit", "codigo", "estado"};
+                    Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
+                    cursor.moveToFirst();
+                    usuario = cursor.getString(0);
+                } catch (Exception e) {
+                }
+                String URL = "http://calendario-app.example/apk/principal/listacalendario.php";
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
+                        new Response.Listener<String>() {
+                            @Override
+                            public void onResponse(String response) {
+                                //Ocultar
+                                holder.listaNoC.setVisibility(View.GONE);
+                                //Mostrar el otro
+                                holder.listaSiC.setVisibility(View.VISIBLE);
+                                Toast.makeText(mContextDic, titulo+" "+ dia+" Agregado a mis Listas", Toast.LENGTH_SHORT).show();
+                            }
+                        },
+                        new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                Toast.makeText(mContextDic, error.toString(), Toast.LENGTH_SHORT).show();
+                            }
+                        }) {
+                    @Override
+                    protected Map<String, String> getParams() throws AuthFailureError {
+                        final Map<String, String> parametros = new HashMap<String, String>();
+                        parametros.put("ruta", rutaLista);
+                        parametros.put("programa", codigo);
+                        parametros.put("user", usuario);
+                        return parametros;
+                    }
+                };
+                holder.mRequestQueue.add(stringRequest);
+            }
+        });
+
+        //Funcion del Play
+        holder.Play.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (Build.VERSION.SDK_INT > 23) {
+                    Intent intent2 = new Intent(mContextDic, ReproductorInterno2.class);
+                    intent2.putExtra("ruta", rutavod);
+                    intent2.putExtra("nombre",titulo+" "+dia);
+                    intent2.putExtra("streamer",streamer);
+                    intent2.putExtra("puntowowza",puntowowza);
+                    mContextDic.startActivity(intent2);
+                } else {
+                    Intent intent2 = new Intent(mContextDic, ReproductorWeb.class);
+                    intent2.putExtra("ruta", rutavod);
+                    intent2.putExtra("nombre",titulo+" "+dia);
+                    intent2.putExtra("streamer",streamer);
+                    intent2.putExtra("puntowowza",puntowowza);
+                    mContextDic.startActivity(intent2);
+                }
+            }
+        });
+
+        holder.cardCalendarioo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (Build.VERSION.SDK_INT > 23) {
+                    Intent intent2 = new Intent(mContextDic, ReproductorInterno2.class);
+                    intent2.putExtra("ruta", rutavod);
+                    intent2.putExtra("nombre",titulo+" "+dia);
+                    intent2.putExtra("streamer",streamer);
+                    intent2.putExtra("puntowowza",puntowowza);
+                    mContextDic.startActivity(intent2);
+                } else {
+                    Intent intent2 = new Intent(mContextDic, ReproductorWeb.class);
+                    intent2.putExtra("ruta", rutavod);
+                    intent2.putExtra("nombre",titulo+" "+dia);
+                    intent2.putExtra("streamer",streamer);
+                    intent2.putExtra("puntowowza",puntowowza);
+                    mContextDic.startActivity(intent2);
+                }
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mExampleListDiciembres.size();
+    }
+
+    public class ExampleViewHolderDic extends RecyclerView.ViewHolder{
+        public TextView sepTitulo;
+        public TextView sepFecha;
+        public TextView mensaje;
+        public TextView ico;
+        public ImageButton descarga2;
+        public ImageButton descarga;
+        public ImageButton Play;
+        public ImageButton listaSiC;
+        public ImageButton listaNoC;
+        public ImageButton btn_visto;
+        public LinearLayout fondo;
+        private RequestQueue mRequestQueue;
+
+        private CardView cardCalendarioo;
+
+        public ExampleViewHolderDic(View itemView){
+            super(itemView);
+            ico = itemView.findViewById(R.id.textView11);
+            sepTitulo = itemView.findViewById(R.id.txt_titulooooCa);
+            sepFecha = itemView.findViewById(R.id.txt_fecha);
+            mensaje = itemView.findViewById(R.id.txt_mensaje);
+            btn_visto = itemView.findViewById(R.id.btn_vistoCaa);
+            Play = itemView.findViewById(R.id.btn_playCaa);
+            listaSiC = itemView.findViewById(R.id.btn_listaSiCaa);
+            listaNoC = itemView.findViewById(R.id.btn_listaNoCaa);
+            fondo = itemView.findViewById(R.id.liniarCa);
+            mRequestQueue = Volley.newRequestQueue(mContextDic);
+            cardCalendarioo = itemView.findViewById(R.id.cardCalendario);
+
+
+        }
+    }
+
+    public File crearDirectorioPrivado(Context context, String nombreDirectorio) {
+        File directorio = new File(mContextDic.getFilesDir(), nombreDirectorio);
+        if (!directorio.mkdirs()) {
+            Log.e(TAG, "Error: No se creo el directorio privado");
+        }
+        return directorio;
+    }
+
+}

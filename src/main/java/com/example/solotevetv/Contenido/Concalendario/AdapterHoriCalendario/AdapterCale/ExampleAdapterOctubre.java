@@ -1,0 +1,331 @@
+package com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.AdapterCale;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.example.solotevetv.BaseDedatos.ConexionSQLite;
+import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemOctubre;
+import com.example.solotevetv.R;
+import com.example.solotevetv.Reproductor.ReproductorInterno2;
+import com.example.solotevetv.Reproductor.ReproductorWeb;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ExampleAdapterOctubre extends RecyclerView.Adapter<ExampleAdapterOctubre.ExampleViewHolderOct> {
+
+    private Context mContextOct;
+    private ArrayList<ExampleItemOctubre> mExampleListOctubre;
+
+    String usuario="";
+    public static final String TAG = "logcat";
+    String nombreDirectorioPrivado = "SoloteveDescargas";
+
+    public ExampleAdapterOctubre(Context contextOct, ArrayList<ExampleItemOctubre> exampleListOct) {
+        mContextOct = contextOct;
+        mExampleListOctubre = exampleListOct;
+    }
+
+    @Override
+    public ExampleViewHolderOct onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = LayoutInflater.from(mContextOct).inflate(R.layout.cardview_item_calendario, parent, false);
+        return new ExampleViewHolderOct(v);
+    }
+
+    @Override
+    public void onBindViewHolder(final ExampleViewHolderOct holder, int position) {
+        final ExampleItemOctubre currentItem = mExampleListOctubre.get(position);
+
+        final String titulo = currentItem.getNombreOct();
+        final String dia = currentItem.getDiaOct();
+        String dia2 = currentItem.getDia2Oct();
+        String mess = currentItem.getMesOct();
+        String amio = currentItem.getAnioOct();
+        currentItem.getCapitulosOct();
+        String visto = currentItem.getVistoOct();
+        final String lista = currentItem.getListaSNOct();
+        final String rutaLista = currentItem.getListaOct();
+        final String codigo = currentItem.getCodigOct();
+        final String streamer = currentItem.getRutavideoOct();
+        final String puntowowza = currentItem.getVideoOct();
+        currentItem.getDescargaOct();
+        final String rutavod = currentItem.getRutavodOct();
+
+        File archivoDestino = new File(crearDirectorioPrivado(mContextOct,nombreDirectorioPrivado) + "/" +  titulo+ " " + dia + " "+"OCTUBRE.mp4");
+
+        holder.sepTitulo.setText(titulo + " " + dia);
+        holder.sepFecha.setText(dia2+ " " + dia + " "+mess+" "+amio);
+
+        if (Build.VERSION.SDK_INT>=19)
+        {
+            Drawable img = AppCompatResources.getDrawable(mContextOct, R.drawable.ic_label_black_24dp);
+            holder.ico.setCompoundDrawablesRelativeWithIntrinsicBounds(img,null,null,null);
+        }
+
+        holder.Play.setImageResource(R.drawable.ic_play);
+        holder.listaNoC.setImageResource(R.drawable.ic_playlist_add);
+        holder.listaSiC.setImageResource(R.drawable.ic_playlist_add_check);
+        holder.btn_visto.setImageResource(R.drawable.ic_visto);
+
+        if (visto.equals("S")) {
+            holder.fondo.setBackgroundColor(mContextOct.getResources().getColor(R.color.colorVisto));
+            holder.listaSiC.setBackgroundColor(mContextOct.getResources().getColor(R.color.colorVisto));
+            holder.listaNoC.setBackgroundColor(mContextOct.getResources().getColor(R.color.colorVisto));
+            holder.Play.setBackgroundColor(mContextOct.getResources().getColor(R.color.colorVisto));
+            holder.btn_visto.setBackgroundColor(mContextOct.getResources().getColor(R.color.colorVisto));
+            holder.btn_visto.setVisibility(View.VISIBLE);
+        }
+        if (visto.equals("N")) {
+            holder.fondo.setBackgroundColor(mContextOct.getResources().getColor(R.color.colorWhite));
+            holder.listaNoC.setBackgroundColor(mContextOct.getResources().getColor(R.color.colorWhite));
+            holder.listaSiC.setBackgroundColor(mContextOct.getResources().getColor(R.color.colorWhite));
+            holder.Play.setBackgroundColor(mContextOct.getResources().getColor(R.color.colorWhite));
+            holder.btn_visto.setBackgroundColor(mContextOct.getResources().getColor(R.color.colorWhite));
+            holder.btn_visto.setVisibility(View.GONE);
+        }
+
+        if (lista.equals("S")) {
+            holder.listaSiC.setVisibility(View.VISIBLE);
+            holder.listaNoC.setVisibility(View.GONE);
+        }
+        if (lista.equals("N")) {
+            holder.listaNoC.setVisibility(View.VISIBLE);
+            holder.listaSiC.setVisibility(View.GONE);
+        }
+
+        archivoDestino.exists();
+
+        holder.listaSiC.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                //consultamos los datos del usuario
+                ConexionSQLite cone = new ConexionSQLite(mContextOct,"bd_soloteve",null,1);
+                SQLiteDatabase db = cone.getReadableDatabase();
+                try {
+                    String[] parametro={"1"};
+                    String[] campos={"codusuario","password","fecha","nomusuario","smarpit","codigo","estado"};
+                    Cursor cursor=db.query("seccion",campos,"id=?",parametro,null,null,null);
+                    cursor.moveToFirst();
+
+                    usuario=cursor.getString(0);
+                }
+                catch (Exception e)
+                {}
+
+
+                String URL="http://servidor-app.example/apk/principal/listacalendario1.php";
+                StringRequest stringRequest=new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+
+                        holder.listaSiC.setVisibility(View.GONE);
+                        holder.listaNoC.setVisibility(View.VISIBLE);
+
+                        Toast.makeText(mContextOct,titulo+" "+dia+" Eliminado de mi Listas",Toast.LENGTH_SHORT).show();
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+
+                        Toast.makeText(mContextOct,error.toString(),Toast.LENGTH_SHORT).show();
+                    }
+                })
+                {
+                    @Override
+                    protected Map<String, String> getParams() throws AuthFailureError {
+
+                        Map<String,String> parametros=new HashMap<>();
+
+                        parametros.put("ruta",rutaLista);
+                        parametros.put("programa",codigo);
+                        parametros.put("user",usuario);
+                        return parametros;
+                    }
+                };
+
+                holder.mRequestQueue.add(stringRequest);
+            }
+        });
+
+        holder.listaNoC.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                //consultamos los datos del usuario
+                ConexionSQLite cone = new ConexionSQLite(mContextOct,"bd_soloteve",null,1);
+                SQLiteDatabase db = cone.getReadableDatabase();
+                try {
+                    String[] parametro={"1"};
+                    String[] campos={"codusuario","password","fecha","nomusuario","smarpit","codigo","estado"};
+                    Cursor cursor=db.query("seccion",campos,"id=?",parametro,null,null,null);
+                    cursor.moveToFirst();
+
+                    usuario=cursor.getString(0);
+                }
+                catch (Exception e)
+                {}
+
+
+                String URL="http://servidor-app.example/apk/principal/listacalendario.php";
+                StringRequest stringRequest=new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+
+                        holder.listaNoC.setVisibility(View.GONE);
+                        holder.listaSiC.setVisibility(View.VISIBLE);
+
+                        Toast.makeText(mContextOct,titulo+" "+dia+" Agregado a mis Listas",Toast.LENGTH_SHORT).show();
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+
+                        Toast.makeText(mContextOct,error.toString(),Toast.LENGTH_SHORT).show();
+                    }
+                })
+                {
+                    @Override
+                    protected Map<String, String> getParams() throws AuthFailureError {
+
+                        Map<String,String> parametros=new HashMap<>();
+
+                        parametros.put("ruta",rutaLista);
+                        parametros.put("programa",codigo);
+                        parametros.put("user",usuario);
+                        return parametros;
+                    }
+                };
+
+                holder.mRequestQueue.add(stringRequest);
+            }
+        });
+
+        holder.Play.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+
+                    Intent intent2 = new Intent(mContextOct, ReproductorInterno2.class);
+                    intent2.putExtra("ruta", rutavod);
+                    intent2.putExtra("nombre", titulo + " " + dia);
+                    intent2.putExtra("streamer", streamer);
+                    intent2.putExtra("puntowowza", puntowowza);
+                    mContextOct.startActivity(intent2);
+                }else{
+                    Intent intent2 = new Intent(mContextOct, ReproductorWeb.class);
+                    intent2.putExtra("ruta", rutavod);
+                    intent2.putExtra("nombre", titulo + " " + dia);
+                    intent2.putExtra("streamer", streamer);
+                    intent2.putExtra("puntowowza", puntowowza);
+                    mContextOct.startActivity(intent2);
+                }
+
+            }
+        });
+        holder.cardCalendarioo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+
+                    Intent intent2 = new Intent(mContextOct, ReproductorInterno2.class);
+                    intent2.putExtra("ruta", rutavod);
+                    intent2.putExtra("nombre", titulo + " " + dia);
+                    intent2.putExtra("streamer", streamer);
+                    intent2.putExtra("puntowowza", puntowowza);
+                    mContextOct.startActivity(intent2);
+                }else{
+                    Intent intent2 = new Intent(mContextOct, ReproductorWeb.class);
+                    intent2.putExtra("ruta", rutavod);
+                    intent2.putExtra("nombre", titulo + " " + dia);
+                    intent2.putExtra("streamer", streamer);
+                    intent2.putExtra("puntowowza", puntowowza);
+                    mContextOct.startActivity(intent2);
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mExampleListOctubre.size();
+    }
+
+    public class ExampleViewHolderOct extends RecyclerView.ViewHolder {
+
+        public TextView sepTitulo;
+        public TextView sepFecha;
+        public TextView mensaje;
+        public ImageButton btn_visto;
+        public ImageButton Play;
+        public ImageButton listaSiC;
+        public ImageButton listaNoC;
+        public ImageButton descarga;
+        public ImageButton descarga2;
+        public TextView ico;
+
+        public LinearLayout fondo;
+
+        private RequestQueue mRequestQueue;
+        private CardView cardCalendarioo;
+
+        public ExampleViewHolderOct(View itemView) {
+            super(itemView);
+
+            ico=(TextView)itemView.findViewById(R.id.textView11);
+            sepTitulo=(TextView)itemView.findViewById(R.id.txt_titulooooCa);
+            sepFecha=(TextView)itemView.findViewById(R.id.txt_fecha);
+            mensaje=(TextView)itemView.findViewById(R.id.txt_mensaje);
+            btn_visto=(ImageButton)itemView.findViewById(R.id.btn_vistoCaa);
+
+            Play=(ImageButton)itemView.findViewById(R.id.btn_playCaa);
+            listaSiC=(ImageButton)itemView.findViewById(R.id.btn_listaSiCaa);
+            listaNoC=(ImageButton)itemView.findViewById(R.id.btn_listaNoCaa);
+            fondo=(LinearLayout)itemView.findViewById(R.id.liniarCa);
+
+            mRequestQueue=Volley.newRequestQueue(mContextOct);
+            cardCalendarioo=(CardView) itemView.findViewById(R.id.cardCalendario);
+
+        }
+    }
+
+    public File crearDirectorioPrivado(Context context, String nombreDirectorio) {
+        // Crear un directorio privado con el nombre deseado
+        File directorio = new File(mContextOct.getFilesDir(), nombreDirectorio);
+
+        // Verificar si el directorio ya existe, si no, crearlo
+        if (!directorio.exists() && !directorio.mkdirs()) {
+            Log.e(TAG, "Error: No se creo el directorio privado");
+        }
+
+        return directorio;
+    }
+}

@@ -1,0 +1,153 @@
+package com.example.solotevetv.Contenido.Concalendario.FragmentCalendario;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
+import com.example.solotevetv.BaseDedatos.ConexionSQLite;
+import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.AdapterCale.ExampleAdapterAbril;
+import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemAbril;
+import com.example.solotevetv.GlobalClass.GlobalClass;
+import com.example.solotevetv.R;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import pl.droidsonroids.gif.GifImageView;
+
+public class Abril extends Fragment {
+
+    GifImageView caragdob4;
+    TextView mensaje;
+    GlobalClass globalClass;
+    String usuario = "";
+
+    private RecyclerView mRecyclerViewCC;
+    private RequestQueue mRequestQueueCC;
+    private ArrayList<ExampleItemAbril> mExampleListAbrils;
+    private ExampleAdapterAbril mExampleAdapterAbril;
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+
+        View v = inflater.inflate(R.layout.fragment_calendario, null);
+        mRecyclerViewCC = (RecyclerView) v.findViewById(R.id.ReciclerCalendario);
+        mRecyclerViewCC.setHasFixedSize(true);
+        mRecyclerViewCC.setLayoutManager(new LinearLayoutManager(getContext()));
+        mRequestQueueCC = Volley.newRequestQueue(getContext());
+        mExampleListAbrils = new ArrayList<>();
+        globalClass = (GlobalClass) getActivity().getApplicationContext();
+        mensaje = (TextView)v.findViewById(R.id.txt_mensaje);
+        caragdob4 = (GifImageView)v.findViewById(R.id.loandig8);
+
+        usu();
+        consulta(globalClass.getCodigoCaledario(),globalClass.getFecha(),4,usuario);
+
+        return v;
+
+    }
+    public void consulta(final String codigoCaledario, final String anio, final int mes, String usua) {
+        mExampleListAbrils.clear();
+        String url = "http://media.example/apk/principal/calendario.php?codigo="+Uri.encode(codigoCaledario)+"&anio="+Uri.encode(anio)+"&mes="+mes+"&usuu="+Uri.encode(usua);
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>() {
+
+
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        try {
+                            JSONArray jsonArray = response.getJSONArray("calendario");
+
+
+
+                            for (int i = 0; i < jsonArray.length(); i++) {
+
+                                JSONObject list = jsonArray.getJSONObject(i);
+
+                                String Nombre = list.getString("nombre");
+                                String Capitulos = list.getString("capitulos");
+                                String Dia = list.getString("dia");
+                                String Dia2 = list.getString("dia2");
+                                String Mess = list.getString("mess");
+                                String Anios = list.getString("anios");
+                                String Videos = list.getString("videos");
+                                String ruta_video = list.getString("ruta_video");
+                                String visto = list.getString("visto");
+                                String lista = list.getString("lista");
+                                String listaa = list.getString("listaa");
+                                String codigo = list.getString("codigo");
+                                String descarga = list.getString("descarga");
+                                String rutavod = list.getString("ruta_video2");
+
+
+
+                                mExampleListAbrils.add(new ExampleItemAbril("" + Nombre, "" + Capitulos, ""+ Dia,
+                                        ""+ Dia2, ""+Mess,""+ Anios, ""+Videos,""+ ruta_video, ""+visto, ""+lista,
+                                        ""+listaa, ""+codigo, ""+descarga,""+rutavod));
+                            }
+
+                            mExampleAdapterAbril =new ExampleAdapterAbril(getContext(),mExampleListAbrils);
+                            mRecyclerViewCC.setAdapter(mExampleAdapterAbril);
+                            if (mExampleListAbrils.size()>0){
+                                caragdob4.setVisibility(View.GONE);
+                                mensaje.setVisibility(View.GONE);
+                            }
+
+
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            mensaje.setVisibility(View.VISIBLE);
+                            caragdob4.setVisibility(View.GONE);
+                        }
+                    }
+                },
+                new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        error.printStackTrace();
+
+                    }
+                });
+
+        mRequestQueueCC.add(request);
+
+    }
+
+    private void usu() {
+        ConexionSQLite cone = new ConexionSQLite(getActivity().getApplicationContext(), "bd_soloteve", null, 1);
+        SQLiteDatabase db = cone.getReadableDatabase();
+
+        String[] parametro = {"1"};
+
+        try {
+            String[] campos = {"codusuario", "password", "fecha", "nomusuario", "smarpit", "codigo", "estado"};
+            Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
+            cursor.moveToFirst();
+            usuario=cursor.getString(0);
+        } catch (Exception e) {
+
+        }
+    }
+}

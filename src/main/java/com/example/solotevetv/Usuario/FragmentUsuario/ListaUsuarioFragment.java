@@ -1,0 +1,283 @@
+package com.example.solotevetv.Usuario.FragmentUsuario;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.transition.AutoTransition;
+import android.transition.TransitionManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.example.solotevetv.BaseDedatos.ConexionSQLite;
+import com.example.solotevetv.R;
+import com.example.solotevetv.Usuario.ListaUser.ListaUserAdapter;
+import com.example.solotevetv.Usuario.ListaUser.ListaUserItem;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class ListaUsuarioFragment extends Fragment {
+
+    SharedPreferences sharedPreferences;
+
+            ConstraintLayout expandableView;
+            Button arrowBtn, bbb;
+            private Button btnPlay, btnelimnar;
+            CardView cardView;
+            TextView titu;
+
+            String usuario ="";
+
+            private FrameLayout mensa;
+
+
+                private RecyclerView mRecyclerView;
+                private ArrayList<ListaUserItem> mUserItemArrayList;
+                private ListaUserAdapter mUserAdapter;
+                private RequestQueue mRequestQueue;
+
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        sharedPreferences = getActivity().getSharedPreferences("VALUES", Context.MODE_PRIVATE);
+        int noch = sharedPreferences.getInt("THEME", 1);
+        switch (noch) {
+            case 1:
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+                break;
+            case 2:
+                AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
+                break;
+        }
+
+        View view = inflater.inflate(R.layout.activity_lista_usuario, null);
+
+
+        expandableView = (ConstraintLayout) view.findViewById(R.id.expandableView2);
+        arrowBtn = (Button) view.findViewById(R.id.arrowBtn2);
+        cardView = (CardView) view.findViewById(R.id.butto);
+        titu = (TextView) view.findViewById(R.id.desc2);
+        bbb = (Button) view.findViewById(R.id.button);
+        btnelimnar = (Button) view.findViewById(R.id.btnelimnartodo);
+        btnPlay = (Button) view.findViewById(R.id.btnplaytodo);
+        mensa = (FrameLayout) view.findViewById(R.id.idMensaje);
+
+
+        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_listauser);
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+
+        btnPlay.setEnabled(false);
+        btnelimnar.setEnabled(false);
+
+        mensa.setVisibility(View.GONE);
+
+        mUserItemArrayList = new ArrayList<>();
+        mRequestQueue = Volley.newRequestQueue(getContext());
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+
+            Drawable delete = AppCompatResources.getDrawable(getContext(), R.drawable.ic_vvvv);
+            Drawable arrow = AppCompatResources.getDrawable(getContext(), R.drawable.ic_keyboard_arrow_down_black_24dp);
+            Drawable detodoelim = AppCompatResources.getDrawable(getContext(), R.drawable.ic_delete_lista);
+            Drawable reproduce = AppCompatResources.getDrawable(getContext(), R.drawable.ic_playlist);
+
+            bbb.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, delete);
+            arrowBtn.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, arrow);
+            btnelimnar.setCompoundDrawablesRelativeWithIntrinsicBounds(detodoelim, null, null, null);
+            btnPlay.setCompoundDrawablesRelativeWithIntrinsicBounds(reproduce, null, null, null);
+
+            bbb.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            arrowBtn.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        }
+
+        loadUsuario();
+
+        perseJSON(usuario);
+
+
+        btnelimnar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                 clear();
+            }
+        });
+
+        btnPlay.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+            }
+        });
+
+        arrowBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                animacionacordion();
+            }
+        });
+
+        titu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                animacionacordion();
+            }
+        });
+        return view;
+    }
+
+    public void animacionacordion() {
+        if (expandableView.getVisibility() == View.GONE) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                TransitionManager.beginDelayedTransition(cardView, new AutoTransition());
+            }
+            expandableView.setVisibility(View.VISIBLE);
+            arrowBtn.animate().rotation(180).start();
+        } else {
+            expandableView.setVisibility(View.GONE);
+            arrowBtn.animate().rotation(0).start();
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            TransitionManager.beginDelayedTransition(cardView, new AutoTransition());
+        }
+    }
+
+    private void loadUsuario() {
+
+        ConexionSQLite cone = new ConexionSQLite(getContext(), "bd_soloteve", null, 1);
+        SQLiteDatabase db = cone.getReadableDatabase();
+        try {
+            String[] parametro = {"1"};
+            String[] campos = {"codusuario", "password", "fecha", "nomusuario", "smarpit", "codigo", "estado"};
+            Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
+            cursor.moveToFirst();
+            usuario = cursor.getString(0);
+        } catch (Exception e) {
+
+        }
+    }
+
+    private void perseJSON(String usuar) {
+
+        String url = "http://tvapp.example/apk/Usuario/lista.php?usuu="+usuar;
+        
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+
+                        try {
+
+                            JSONArray jsonArray = response.getJSONArray("listauser");
+
+                            for (int i = 0; i < jsonArray.length(); i++){
+                                JSONObject list = jsonArray.getJSONObject(i);
+
+                                String fecha = list.getString("fecha");
+                                String de_prog = list.getString("de_prog");
+                                String video = list.getString("video");
+
+                                mUserItemArrayList.add(new ListaUserItem(""+de_prog, ""+fecha, ""+video));
+                            }
+
+                            if (mUserItemArrayList.size() > 0) {
+
+                                mensa.setVisibility(View.GONE);
+                                btnPlay.setEnabled(true);
+                                btnelimnar.setEnabled(true);
+
+                            }else{
+
+                                mensa.setVisibility(View.VISIBLE);
+                            }
+
+                            mUserAdapter = new ListaUserAdapter(getActivity(), mUserItemArrayList);
+                            mRecyclerView.setAdapter(mUserAdapter);
+
+
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+            }
+        });
+        mRequestQueue.add(request);
+    }
+
+
+    public void clear() {
+        String URL = "http://tvapp.example/apk/Usuario/elimnarlistatodo.php";
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
+            @Override
+            public void onResponse(String response) {
+
+                mUserItemArrayList.clear();
+                mUserAdapter = new ListaUserAdapter(getContext(), mUserItemArrayList);
+                mRecyclerView.setAdapter(mUserAdapter);
+                mensa.setVisibility(View.VISIBLE);
+                btnPlay.setEnabled(false);
+                btnelimnar.setEnabled(false);
+                Toast.makeText(getContext(), "Se Eliminado la Listas", Toast.LENGTH_SHORT).show();
+
+            }
+        }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getContext(), error.toString(), Toast.LENGTH_SHORT).show();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> parametros = new HashMap<String, String>();
+                parametros.put("user", usuario);
+
+                return parametros;
+            }
+        };
+
+
+        mRequestQueue.add(stringRequest);
+
+
+    }
+}
