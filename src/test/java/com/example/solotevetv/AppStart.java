@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.example.solotevetv.Scren.PrincipalScren;
 
@@ -18,23 +15,35 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /**
  * The app's start (README): launches Splash under Robolectric, follows the screens the app itself
- * opens, and prints each screen with the texts it shows. Run by `mvn -B test -Dtest=AppStart`; the
- * plain test run leaves it out, as its name is not a test's.
+ * opens, and prints each screen with the texts it shows, against the server replacement of stubs/.
+ * As no subscription is in force there, the sign-in ends at its "not in force" answer. Run by
+ * `mvn -B -q test -Dtest=AppStart`; the plain test run leaves it out, as its name is not a test's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
+        Support.server();
         System.out.println("== first start");
         Activity screen = launch();
         screen.findViewById(R.id.btnComenzar).performClick();
-        screen = follow(screen);
+        follow(screen);
         System.out.println("== later start");
-        launch();
+        screen = launch();
+        System.out.println("   (the user signs in as maria, password clave123)");
+        ((EditText) screen.findViewById(R.id.txt_usuario)).setText("maria");
+        ((EditText) screen.findViewById(R.id.input_password)).setText("clave123");
+        screen.findViewById(R.id.btn_login).performClick();
+        Support.await("the server's answer", () -> !Support.dialogTexts().isEmpty());
+        System.out.println("-> dialog");
+        for (String text : Support.dialogTexts()) {
+            System.out.println("   " + text);
+        }
     }
 
     /** Starts Splash, waits out its timer and follows it to the next screen. */
@@ -52,8 +61,7 @@ public class AppStart {
     /** Opens the screen that the given one started, as the system would, and prints it. */
     private Activity follow(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> screen = shadowOf(intent).getIntentClass().asSubclass(Activity.class);
-        Activity next = Robolectric.buildActivity(screen, intent).setup().get();
+        Activity next = Support.open(intent);
         shadowOf(Looper.getMainLooper()).idle();
         print(next);
         return next;
@@ -61,26 +69,8 @@ public class AppStart {
 
     private void print(Activity activity) {
         System.out.println("-> " + activity.getClass().getSimpleName());
-        texts(activity.getWindow().getDecorView());
-    }
-
-    private void texts(View view) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView) {
-            TextView text = (TextView) view;
-            String shown = text.getText().length() > 0 || !(view instanceof EditText)
-                    ? text.getText().toString() : "[" + text.getHint() + "]";
-            if (!shown.isEmpty()) {
-                System.out.println("   " + shown);
-            }
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                texts(group.getChildAt(i));
-            }
+        for (String text : Support.texts(activity.getWindow().getDecorView(), new ArrayList<>())) {
+            System.out.println("   " + text);
         }
     }
 }
