@@ -53,6 +53,7 @@ public final class StubServer {
 
     static {
         Cuentas.register();
+        Catalogo.register();
     }
 
     /** Registers the answer of a path under /apk/, e.g. "login/login.php". */

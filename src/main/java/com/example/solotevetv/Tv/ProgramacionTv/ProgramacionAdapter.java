@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.solotevetv.R;
-import com.example.solotevetv.Tv.VideoStreaming;
+import com.example.solotevetv.Reproductor.ReproductorWeb;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -144,7 +144,7 @@ private Bitmap ImgPSC;
                 // Only estado "1" opens the player. Any other value only toasts the program name.
                 // The name extra reads as "Programa (Canal)".
                 if (craatorEstado.equals("1")) {
-                Intent in=new Intent(mContext, VideoStreaming.class);
+                Intent in=new Intent(mContext, ReproductorWeb.class);
                 in.putExtra("streamer",creatorStren);
                 in.putExtra("puntowowza",creatorPuntow);
 

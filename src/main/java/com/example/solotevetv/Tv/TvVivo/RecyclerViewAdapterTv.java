@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.solotevetv.R;
-import com.example.solotevetv.Tv.VideoStreaming;
+import com.example.solotevetv.Reproductor.ReproductorWeb;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -98,7 +98,7 @@ public class RecyclerViewAdapterTv extends RecyclerView.Adapter<RecyclerViewAdap
 
 
                 if (redul.equals("2")) {
-                    Intent intent = new Intent(mContext, VideoStreaming.class);
+                    Intent intent = new Intent(mContext, ReproductorWeb.class);
                     intent.putExtra("streamer", mData.get(position).getStreamer());
                     intent.putExtra("puntowowza", mData.get(position).getPuntowowzaa());
                     intent.putExtra("name", mData.get(position).getTitle());

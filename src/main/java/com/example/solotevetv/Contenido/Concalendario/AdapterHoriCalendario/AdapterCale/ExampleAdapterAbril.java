@@ -83,7 +83,7 @@ public class ExampleAdapterAbril extends RecyclerView.Adapter <ExampleAdapterAbr
         final String streamer = currentItem.getRutavideoAbr();
         final String puntowowza = currentItem.getVideoAbr();
         currentItem.getDescargaAbr();
-        final String rutavod = currentItem.getRutavod();
+        final String rutavod = currentItem.getRutavodAbr();
 
         // For titulo "Noticias" and dia "5" this gives "Noticias 5 ABRIL.mp4".
         final String nombreArchivo = titulo + " " + dia + " " + "ABRIL" + ".mp4";

@@ -23,7 +23,7 @@ import com.example.solotevetv.R;
  * Player for a remote stream. Of the four extras read, only "ruta" drives playback; it is parsed
  * as a URI.
  */
-public class ReproductorInterno extends AppCompatActivity {
+public class ReproductorInterno2 extends AppCompatActivity {
 
     private SeekBar currentProgress;
 
@@ -192,9 +192,14 @@ public class ReproductorInterno extends AppCompatActivity {
                 current = videoView.getCurrentPosition() / 1000;
                 // Call onProgressUpdate()
                 publishProgress(current);
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    return null;
+                }
 
-            } while (currentProgress.getProgress() <= 100); //till progress is completed
-            //progress is a percent value
+            } while (currentProgress.getProgress() < 100 && !isDestroyed()); //till progress is completed or the screen is closed
+            //progress is a percent value, once a second
 
             return null;
         }

@@ -1,4 +1,4 @@
-package com.example.solotevetv.Tv;
+package com.example.solotevetv.Reproductor;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -24,7 +24,7 @@ import com.example.solotevetv.R;
 /**
  * Full-screen HLS player; touching toggles the title bar and the pause button.
  */
-public class VideoStreaming extends Activity implements View.OnClickListener {
+public class ReproductorWeb extends Activity implements View.OnClickListener {
 
 	ImageButton pausa, play;
 	VideoView view;
@@ -105,11 +105,11 @@ public class VideoStreaming extends Activity implements View.OnClickListener {
 				// DOWN and every MOVE each toggle, so one drag can toggle many times. Returning
 				// true consumes the touch, so onTouchEvent below never sees touches on the video.
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					VideoStreaming.this.mm();
+					ReproductorWeb.this.mm();
 				}
 
 				if (event.getAction() == MotionEvent.ACTION_MOVE) {
-					VideoStreaming.this.mm();
+					ReproductorWeb.this.mm();
 				}
 
 

@@ -1,4 +1,4 @@
-package com.example.solotevetv.Contenido;
+package com.example.solotevetv.Contenido.Concalendario;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -45,7 +45,7 @@ import java.util.Calendar;
  * Shows one tab per month and a spinner of years. The chosen year and month are kept in
  * GlobalClass.
  */
-public class Calendario extends FragmentActivity {
+public class ProgramacionCalendario extends FragmentActivity {
 
     private TabLayout tabLayout;
     private ViewPager vpContenido;
