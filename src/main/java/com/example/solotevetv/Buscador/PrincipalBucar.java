@@ -20,6 +20,8 @@ import androidx.appcompat.content.res.AppCompatResources;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.solotevetv.Buscador.Buscar.ViewPagerAdapterBuscar;
+import com.example.solotevetv.Buscador.FragmentBuscador.DescargadosFragment;
+import com.example.solotevetv.Buscador.FragmentBuscador.DirectorioFragment;
 import com.example.solotevetv.Buscador.FragmentBuscador.PopularFragment;
 import com.example.solotevetv.Buscador.FragmentBuscador.Reciente2Fragment;
 import com.example.solotevetv.Configuracion.configuracion;
@@ -32,7 +34,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Search screen with two tabs, a search box that opens the search activity, and the shared bottom
+ * Search screen with four tabs, a search box that opens the search activity, and the shared bottom
  * navigation bar.
  */
 public class PrincipalBucar extends AppCompatActivity {
@@ -80,10 +82,11 @@ public class PrincipalBucar extends AppCompatActivity {
         adapterBuscar= new ViewPagerAdapterBuscar(getSupportFragmentManager());
 
 
-        // Tabs appear in the order they are added, so "lo último" is the first tab and "Popular"
-        // the second.
+        // Tabs appear in the order they are added: "lo último", "Popular", "Directorio", "Descargas".
         adapterBuscar.AddFragment(new Reciente2Fragment(),"lo último");
         adapterBuscar.AddFragment(new PopularFragment(),"Popular");
+        adapterBuscar.AddFragment(new DirectorioFragment(),"Directorio");
+        adapterBuscar.AddFragment(new DescargadosFragment(),"Descargas");
 
         viewPager.setAdapter(adapterBuscar);
         tabLayout.setupWithViewPager(viewPager);
