@@ -1,6 +1,7 @@
 package com.example.solotevetv.Usuario.FragmentUsuario;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -37,6 +38,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.R;
+import com.example.solotevetv.Reproductor.ReproductorLista;
 import com.example.solotevetv.Usuario.ListaUser.ListaUserAdapter;
 import com.example.solotevetv.Usuario.ListaUser.ListaUserItem;
 
@@ -140,8 +142,7 @@ public class ListaUsuarioFragment extends Fragment {
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
-
+                startActivity(new Intent(getContext(), ReproductorLista.class).putExtra("user", usuario));
             }
         });
 
