@@ -55,6 +55,7 @@ public final class StubServer {
         Cuentas.register();
         Catalogo.register();
         Tv.register();
+        MiZona.register();
     }
 
     /** Registers the answer of a path under /apk/, e.g. "login/login.php". */
