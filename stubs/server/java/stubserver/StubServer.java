@@ -56,6 +56,7 @@ public final class StubServer {
         Catalogo.register();
         Tv.register();
         MiZona.register();
+        Buscador.register();
     }
 
     /** Registers the answer of a path under /apk/, e.g. "login/login.php". */
