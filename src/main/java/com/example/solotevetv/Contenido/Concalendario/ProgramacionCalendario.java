@@ -176,8 +176,8 @@ public class ProgramacionCalendario extends FragmentActivity {
         adapter2 = new AdaptadorSpinner(this, comboDiasList);
         fecha.setAdapter(adapter2);
 
-        //Seleccionando año actual
-        fecha.setSelection(obtenerPosicionItem(fecha, Integer.toString(año)));
+        //Seleccionando año guardado
+        fecha.setSelection(obtenerPosicionItem(fecha, Integer.toString(globalClass.getAñog())));
 
 
 
