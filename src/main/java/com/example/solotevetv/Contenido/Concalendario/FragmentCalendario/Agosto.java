@@ -80,6 +80,10 @@ public class Agosto extends Fragment {
                     public void onResponse(JSONObject response) {
                         try {
                             JSONArray jsonArray = response.getJSONArray("calendario");
+                            if (jsonArray.length() == 0) {
+                                mensaje.setVisibility(View.VISIBLE);
+                                caragdob4.setVisibility(View.GONE);
+                            }
 
 
 

@@ -76,6 +76,10 @@ public class Julio extends Fragment {
             public void onResponse(JSONObject response) {
                 try {
                     JSONArray jsonArray=response.getJSONArray("calendario");
+                    if (jsonArray.length() == 0) {
+                        mensaje.setVisibility(View.VISIBLE);
+                        caragdob4.setVisibility(View.GONE);
+                    }
                     for (int  i=0;i<jsonArray.length();i++){
                         JSONObject list = jsonArray.getJSONObject(i);
 

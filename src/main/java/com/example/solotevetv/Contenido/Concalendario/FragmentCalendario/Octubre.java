@@ -87,6 +87,7 @@ public class Octubre extends Fragment {
 
                     if (jsonArray.length() == 0) {
                         mensaje.setVisibility(View.VISIBLE);
+                        caragdob4.setVisibility(View.GONE);
                      }
 
                     //Recorrer cada video del array

@@ -83,6 +83,10 @@ public class Septiembre extends Fragment {
 
                         try {
                             JSONArray jsonArray = response.getJSONArray("calendario");
+                            if (jsonArray.length() == 0) {
+                                mensaje.setVisibility(View.VISIBLE);
+                                caragdob4.setVisibility(View.GONE);
+                            }
 
                             for (int i = 0; i < jsonArray.length(); i++) {
 
