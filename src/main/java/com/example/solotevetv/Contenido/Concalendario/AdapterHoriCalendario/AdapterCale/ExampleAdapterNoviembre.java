@@ -94,7 +94,7 @@ public class ExampleAdapterNoviembre extends RecyclerView.Adapter<ExampleAdapter
 
 
         holder.sepTitulo.setText(titulo+" "+dia);
-        holder.sepFecha.setText(dia2 + " "+ dia +" "+ mess+" "+amio+" "+visto);
+        holder.sepFecha.setText(dia2 + " "+ dia +" "+ mess+" "+amio);
 
 
         //Icono de Capitulo
