@@ -57,6 +57,7 @@ public final class StubServer {
         Tv.register();
         MiZona.register();
         Buscador.register();
+        Calendario.register();
     }
 
     /** Registers the answer of a path under /apk/, e.g. "login/login.php". */
