@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -16,6 +17,12 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.Contenido.Sincalendario.AdapterSinCalendario.AdapterTemporadas;
 import com.example.solotevetv.Contenido.Sincalendario.AdapterSinCalendario.Temporadas;
 import com.example.solotevetv.Contenido.Sincalendario.Recomendaciones.ApapterRecomenda;
@@ -23,6 +30,10 @@ import com.example.solotevetv.Contenido.Sincalendario.Recomendaciones.Recomenda;
 import com.example.solotevetv.R;
 
 import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * A program without calendar: its title and image, its seasons (a tap opens the season's episodes)
@@ -34,6 +45,7 @@ public class ProgramacionSinCalendario extends AppCompatActivity implements Apap
     private ArrayList<Recomenda> mRecomendados = new ArrayList<>();
     private AdapterTemporadas mAdapterTemporadas;
     private ApapterRecomenda mAdapterRecomenda;
+    private RequestQueue mRequestQueue;
     ImageButton atras;
     TextView Titulo;
     ImageView Img;
@@ -96,6 +108,68 @@ public class ProgramacionSinCalendario extends AppCompatActivity implements Apap
                 onBackPressed();
             }
         });
+
+        mRequestQueue = Volley.newRequestQueue(this);
+        consultaTemporadas(Codigo);
+        consultaRecomendados(Codigo);
+    }
+
+    public void consultaTemporadas(String codigo) {
+        String url = "http://streaming.example/apk/principal/temporadas.php?codigo=" + Uri.encode(codigo);
+
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        try {
+                            JSONArray jsonArray = response.getJSONArray("temporadas");
+
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject temporada = jsonArray.getJSONObject(i);
+                                mTemporadas.add(new Temporadas(temporada.getString("titulo"), temporada.getString("codigo")));
+                            }
+                            mAdapterTemporadas.notifyDataSetChanged();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+            }
+        });
+
+        mRequestQueue.add(request);
+    }
+
+    public void consultaRecomendados(String codigo) {
+        String url = "http://streaming.example/apk/principal/recomendaciones.php?codigo=" + Uri.encode(codigo);
+
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null,
+                new Response.Listener<JSONObject>() {
+                    @Override
+                    public void onResponse(JSONObject response) {
+                        try {
+                            JSONArray jsonArray = response.getJSONArray("recomendaciones");
+
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject programa = jsonArray.getJSONObject(i);
+                                mRecomendados.add(new Recomenda(programa.getString("nombre"), programa.getString("img"), programa.getString("codigoo")));
+                            }
+                            mAdapterRecomenda.notifyDataSetChanged();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                error.printStackTrace();
+            }
+        });
+
+        mRequestQueue.add(request);
     }
 
     @Override
