@@ -443,7 +443,7 @@ public class Contenidoo extends AppCompatActivity implements AdapterGenero.OnIte
                         // myAdapter is only created by consulta or consultafiltro, so this path
                         // relies on one of them having answered first.
                         myAdapter.filterList((ArrayList<Genero>) lsCanalg);
-                        cargadofiltrob.setVisibility(View.VISIBLE);
+                        cargadofiltrob.setVisibility(View.INVISIBLE);
                         // Replacing the GridLayoutManager is how the span count is recalculated;
                         // its saved state is carried over so the scroll position is kept.
                         recyclerViewState = myrv.getLayoutManager().onSaveInstanceState();
