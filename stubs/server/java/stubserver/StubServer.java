@@ -58,6 +58,7 @@ public final class StubServer {
         MiZona.register();
         Buscador.register();
         Calendario.register();
+        Contenido.register();
     }
 
     /** Registers the answer of a path under /apk/, e.g. "login/login.php". */
