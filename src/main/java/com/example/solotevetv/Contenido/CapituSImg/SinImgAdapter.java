@@ -29,6 +29,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
+import com.example.solotevetv.Descarga.Desdargando;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -80,7 +81,7 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
         final String favoritoss = currentItem.getFavoritos();
         final String fodo = currentItem.getVistos();
         final String listass = currentItem.getListas();
-        currentItem.getDescarga();
+        final String descarga = currentItem.getDescarga();
         final String rutaaa=currentItem.getRutavod();
         // Builds something like <filesDir>/SoloteveDescargas/Capitulo 1.mp4 from the title. This
         // runs on every bind, so the directory call and its log happen for every row shown.
@@ -137,7 +138,10 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
             holder.vistos.setBackgroundColor(mContextCs.getResources().getColor(R.color.colorWhite));
             holder.vistos.setVisibility(View.GONE);
         }
-        archivo.exists();
+        holder.descarga.setVisibility(archivo.exists() ? View.GONE : View.VISIBLE);
+        holder.descarga2.setVisibility(archivo.exists() ? View.VISIBLE : View.GONE);
+        holder.descarga.setOnClickListener(v -> mContextCs.startActivity(new Intent(mContextCs, Desdargando.class)
+                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo)));
         holder.mTitulos.setText(titulo);
         holder.plays.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -444,6 +448,8 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
             fondos=itemView.findViewById(R.id.liniar);
             titu=itemView.findViewById(R.id.nombrecap);
             vistos=itemView.findViewById(R.id.btn_visto);
+            descarga = itemView.findViewById(R.id.descarga);
+            descarga2 = itemView.findViewById(R.id.descarga2);
             cardd=itemView.findViewById(R.id.cardC);
             // Each holder builds its own RequestQueue, and the click requests of that row go
             // through it.

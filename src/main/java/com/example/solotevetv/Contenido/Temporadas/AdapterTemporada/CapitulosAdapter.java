@@ -27,6 +27,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
+import com.example.solotevetv.Descarga.Desdargando;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -72,7 +73,11 @@ public class CapitulosAdapter extends RecyclerView.Adapter<CapitulosAdapter.Capi
 
 //=================================================== ICO TITULO
         // Crea el directorio privado de descargas si aun no existe
-        new File(crearDirectorioPrivado(mContextC,nombreDirectorioPrivado)+"/"+titulo+".mp4");
+        File archivoDestino = new File(crearDirectorioPrivado(mContextC,nombreDirectorioPrivado)+"/"+titulo+".mp4");
+        holder.descarga.setVisibility(archivoDestino.exists() ? View.GONE : View.VISIBLE);
+        holder.descarga2.setVisibility(archivoDestino.exists() ? View.VISIBLE : View.GONE);
+        holder.descarga.setOnClickListener(v -> mContextC.startActivity(new Intent(mContextC, Desdargando.class)
+                .putExtra("ruta", descagar).putExtra("ruta2", descagar).putExtra("nombre", titulo)));
         int sdk = android.os.Build.VERSION.SDK_INT;
         if(sdk >= Build.VERSION_CODES.KITKAT) {
             Drawable drawable;
@@ -437,6 +442,8 @@ public class CapitulosAdapter extends RecyclerView.Adapter<CapitulosAdapter.Capi
             fondo= itemView.findViewById(R.id.liniar);
             titu= itemView.findViewById(R.id.nombrecap);
             visto= itemView.findViewById(R.id.btn_visto);
+            descarga = itemView.findViewById(R.id.descarga);
+            descarga2 = itemView.findViewById(R.id.descarga2);
 
 
             mRequestQueue = Volley.newRequestQueue(mContextC);

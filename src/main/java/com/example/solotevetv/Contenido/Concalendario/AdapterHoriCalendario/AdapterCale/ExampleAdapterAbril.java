@@ -29,6 +29,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemAbril;
+import com.example.solotevetv.Descarga.Desdargando;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -82,7 +83,7 @@ public class ExampleAdapterAbril extends RecyclerView.Adapter <ExampleAdapterAbr
         final String codigo = currentItem.getCodigAbr();
         final String streamer = currentItem.getRutavideoAbr();
         final String puntowowza = currentItem.getVideoAbr();
-        currentItem.getDescargaAbr();
+        final String descarga = currentItem.getDescargaAbr();
         final String rutavod = currentItem.getRutavodAbr();
 
         // For titulo "Noticias" and dia "5" this gives "Noticias 5 ABRIL.mp4".
@@ -142,7 +143,10 @@ public class ExampleAdapterAbril extends RecyclerView.Adapter <ExampleAdapterAbr
             holder.listaSiC.setVisibility(View.GONE);
         }
 
-        af.exists();
+        holder.descarga.setVisibility(af.exists() ? View.GONE : View.VISIBLE);
+        holder.descarga2.setVisibility(af.exists() ? View.VISIBLE : View.GONE);
+        holder.descarga.setOnClickListener(v -> mContextAbr.startActivity(new Intent(mContextAbr, Desdargando.class)
+                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " ABRIL")));
 
 
 
@@ -319,6 +323,8 @@ public class ExampleAdapterAbril extends RecyclerView.Adapter <ExampleAdapterAbr
             sepFecha = itemView.findViewById(R.id.txt_fecha);
             mensaje = itemView.findViewById(R.id.txt_mensaje);
             btn_visto = itemView.findViewById(R.id.btn_vistoCaa);
+            descarga = itemView.findViewById(R.id.descarga);
+            descarga2 = itemView.findViewById(R.id.descarga2);
             Play = itemView.findViewById(R.id.btn_playCaa);
             listaSiC = itemView.findViewById(R.id.btn_listaSiCaa);
             listaNoC = (ImageButton) itemView.findViewById(R.id.btn_listaNoCaa);

@@ -28,6 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemAgosto;
+import com.example.solotevetv.Descarga.Desdargando;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -71,7 +72,7 @@ public class ExampleAdapterAgosto extends RecyclerView.Adapter<ExampleAdapterAgo
         final String codigo = currentItem.getCodigAgo();
         final String streamer = currentItem.getRutavideoAgo();
         final String puntowowza = currentItem.getVideoAgo();
-        currentItem.getDescargaAgo();
+        final String descarga = currentItem.getDescargaAgo();
         final String rutavod=currentItem.getRutavodAgo();
 
         File af = new File(crearDirectorioPrivado(mContextAgos, nombreDirectorioPrivado) + "/" + titulo + " " + dia + " AGOSTO.mp4");
@@ -113,7 +114,10 @@ public class ExampleAdapterAgosto extends RecyclerView.Adapter<ExampleAdapterAgo
             holder.listaSiC.setVisibility(View.GONE);
         }
 
-        af.exists();
+        holder.descarga.setVisibility(af.exists() ? View.GONE : View.VISIBLE);
+        holder.descarga2.setVisibility(af.exists() ? View.VISIBLE : View.GONE);
+        holder.descarga.setOnClickListener(v -> mContextAgos.startActivity(new Intent(mContextAgos, Desdargando.class)
+                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " AGOSTO")));
 
         holder.listaSiC.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -273,6 +277,8 @@ public class ExampleAdapterAgosto extends RecyclerView.Adapter<ExampleAdapterAgo
             sepFecha = itemView.findViewById(R.id.txt_fecha);
             mensaje = itemView.findViewById(R.id.txt_mensaje);
             btn_visto = itemView.findViewById(R.id.btn_vistoCaa);
+            descarga = itemView.findViewById(R.id.descarga);
+            descarga2 = itemView.findViewById(R.id.descarga2);
             Play = itemView.findViewById(R.id.btn_playCaa);
             listaSiC = itemView.findViewById(R.id.btn_listaSiCaa);
             listaNoC = itemView.findViewById(R.id.btn_listaNoCaa);

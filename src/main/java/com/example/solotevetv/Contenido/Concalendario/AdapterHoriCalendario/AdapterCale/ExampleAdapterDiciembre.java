@@ -28,6 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemDiciembre;
+import com.example.solotevetv.Descarga.Desdargando;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -72,7 +73,7 @@ public class ExampleAdapterDiciembre  extends RecyclerView.Adapter<ExampleAdapte
         final String codigo = currentItem.getCodigDic();
         final String streamer = currentItem.getRutavideoDic();
         final String puntowowza = currentItem.getVideoDic();
-        final String tamaño = currentItem.getDescargaDic();
+        final String descarga = currentItem.getDescargaDic();
         final String rutavod = currentItem.getRutavodDic();
 
         File af = new File(crearDirectorioPrivado(mContextDic, nombreDirectorioPrivado) +"/"+ titulo+" "+ dia+" DICIEMBRE.mp4");
@@ -118,7 +119,10 @@ public class ExampleAdapterDiciembre  extends RecyclerView.Adapter<ExampleAdapte
             holder.listaSiC.setVisibility(View.GONE);
         }
 
-        boolean existeArchivo = af.exists();
+        holder.descarga.setVisibility(af.exists() ? View.GONE : View.VISIBLE);
+        holder.descarga2.setVisibility(af.exists() ? View.VISIBLE : View.GONE);
+        holder.descarga.setOnClickListener(v -> mContextDic.startActivity(new Intent(mContextDic, Desdargando.class)
+                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " DICIEMBRE")));
 
         holder.listaSiC.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -284,6 +288,8 @@ public class ExampleAdapterDiciembre  extends RecyclerView.Adapter<ExampleAdapte
             sepFecha = itemView.findViewById(R.id.txt_fecha);
             mensaje = itemView.findViewById(R.id.txt_mensaje);
             btn_visto = itemView.findViewById(R.id.btn_vistoCaa);
+            descarga = itemView.findViewById(R.id.descarga);
+            descarga2 = itemView.findViewById(R.id.descarga2);
             Play = itemView.findViewById(R.id.btn_playCaa);
             listaSiC = itemView.findViewById(R.id.btn_listaSiCaa);
             listaNoC = itemView.findViewById(R.id.btn_listaNoCaa);

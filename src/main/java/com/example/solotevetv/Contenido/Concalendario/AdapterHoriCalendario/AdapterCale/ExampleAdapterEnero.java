@@ -28,6 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemEnero;
+import com.example.solotevetv.Descarga.Desdargando;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -76,7 +77,7 @@ public class ExampleAdapterEnero extends RecyclerView.Adapter<ExampleAdapterEner
         final String codigo = currentItem.getCodigEne();
         final String streamer = currentItem.getRutavideoEne();
         final String puntowowza = currentItem.getVideoEne();
-        currentItem.getDescargaEne();
+        final String descarga = currentItem.getDescargaEne();
         final String rutavod   = currentItem.getRutavodEne();
 
 
@@ -147,7 +148,10 @@ public class ExampleAdapterEnero extends RecyclerView.Adapter<ExampleAdapterEner
 
         }
 
-        af.exists();
+        holder.descarga.setVisibility(af.exists() ? View.GONE : View.VISIBLE);
+        holder.descarga2.setVisibility(af.exists() ? View.VISIBLE : View.GONE);
+        holder.descarga.setOnClickListener(v -> mContextEne.startActivity(new Intent(mContextEne, Desdargando.class)
+                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " ENERO")));
 
 
 
@@ -383,6 +387,8 @@ public class ExampleAdapterEnero extends RecyclerView.Adapter<ExampleAdapterEner
             sepFecha=itemView.findViewById(R.id.txt_fecha);
             mensaje = itemView.findViewById(R.id.txt_mensaje);
             btn_visto=itemView.findViewById(R.id.btn_vistoCaa);
+            descarga = itemView.findViewById(R.id.descarga);
+            descarga2 = itemView.findViewById(R.id.descarga2);
             Play=itemView.findViewById(R.id.btn_playCaa);
             listaSiC = itemView.findViewById(R.id.btn_listaSiCaa);
             listaNoC = itemView.findViewById(R.id.btn_listaNoCaa);

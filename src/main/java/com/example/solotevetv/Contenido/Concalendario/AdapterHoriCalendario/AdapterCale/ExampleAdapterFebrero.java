@@ -28,6 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemFebrero;
+import com.example.solotevetv.Descarga.Desdargando;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -72,7 +73,7 @@ public class ExampleAdapterFebrero extends RecyclerView.Adapter<ExampleAdapterFe
         final String codigo = currentItem.getCodigFeb();
         final String streamer = currentItem.getRutavideoFeb();
         final String puntowowza = currentItem.getVideoFeb();
-        currentItem.getDescargaFeb();
+        final String descarga = currentItem.getDescargaFeb();
         final String rutavod = currentItem.getRutavodFeb();
 
         File af = new File(crearDirectorioPrivado(mContextFe, nombreDirectorioPrivado) + "/" + titulo + " " + dia + " FEBRERO" + ".mp4");
@@ -113,7 +114,10 @@ public class ExampleAdapterFebrero extends RecyclerView.Adapter<ExampleAdapterFe
             holder.listaNoC.setVisibility((View.VISIBLE));
             holder.listaSiC.setVisibility((View.GONE));
         }
-        af.exists();
+        holder.descarga.setVisibility(af.exists() ? View.GONE : View.VISIBLE);
+        holder.descarga2.setVisibility(af.exists() ? View.VISIBLE : View.GONE);
+        holder.descarga.setOnClickListener(v -> mContextFe.startActivity(new Intent(mContextFe, Desdargando.class)
+                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " FEBRERO")));
 
         holder.listaSiC.setOnClickListener(new View.OnClickListener() {
 
@@ -280,6 +284,8 @@ public class ExampleAdapterFebrero extends RecyclerView.Adapter<ExampleAdapterFe
             mensaje = itemView.findViewById(R.id.txt_mensaje);
 
             btn_visto = itemView.findViewById(R.id.btn_vistoCaa);
+            descarga = itemView.findViewById(R.id.descarga);
+            descarga2 = itemView.findViewById(R.id.descarga2);
             Play = itemView.findViewById(R.id.btn_playCaa);
             listaSiC = itemView.findViewById(R.id.btn_listaSiCaa);
             listaNoC = itemView.findViewById(R.id.btn_listaNoCaa);

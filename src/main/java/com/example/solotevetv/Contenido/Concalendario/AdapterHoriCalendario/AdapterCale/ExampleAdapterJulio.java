@@ -28,6 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemJulio;
+import com.example.solotevetv.Descarga.Desdargando;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -144,9 +145,10 @@ public class ExampleAdapterJulio extends RecyclerView.Adapter<ExampleAdapterJuli
 
 
         //verificar si el archivo existe
-        if (archivo.exists()){
-
-        }
+        holder.descarga.setVisibility(archivo.exists() ? View.GONE : View.VISIBLE);
+        holder.descarga2.setVisibility(archivo.exists() ? View.VISIBLE : View.GONE);
+        holder.descarga.setOnClickListener(v -> mContextJul.startActivity(new Intent(mContextJul, Desdargando.class)
+                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " JULIO")));
 
 
 
@@ -369,6 +371,8 @@ public class ExampleAdapterJulio extends RecyclerView.Adapter<ExampleAdapterJuli
             sepFecha = itemView.findViewById(R.id.txt_fecha);
             mensaje =itemView.findViewById(R.id.txt_mensaje);
             btn_visto = itemView.findViewById(R.id.btn_vistoCaa);
+            descarga = itemView.findViewById(R.id.descarga);
+            descarga2 = itemView.findViewById(R.id.descarga2);
             Play = itemView.findViewById(R.id.btn_playCaa);
             listaSiC = itemView.findViewById(R.id.btn_listaSiCaa);
             listaNoC = itemView.findViewById(R.id.btn_listaNoCaa);

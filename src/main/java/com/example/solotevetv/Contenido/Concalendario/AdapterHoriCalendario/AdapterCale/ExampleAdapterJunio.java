@@ -29,6 +29,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemJunio;
+import com.example.solotevetv.Descarga.Desdargando;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -78,7 +79,7 @@ public class ExampleAdapterJunio extends RecyclerView.Adapter<ExampleAdapterJuni
 
         final String streamer = currentItem.getRutavideoJun();
         final String puntowowza = currentItem.getVideoJun();
-        currentItem.getDescargaJun();
+        final String descarga = currentItem.getDescargaJun();
         final String rutavod = currentItem.getRutavodJun();
 
         //INFORMACION DEL VIDEO DESCARGADO
@@ -124,7 +125,10 @@ public class ExampleAdapterJunio extends RecyclerView.Adapter<ExampleAdapterJuni
             holder.listaNoC.setVisibility(View.VISIBLE);
             holder.listaSiC.setVisibility(View.GONE);
         }
-        af.exists();
+        holder.descarga.setVisibility(af.exists() ? View.GONE : View.VISIBLE);
+        holder.descarga2.setVisibility(af.exists() ? View.VISIBLE : View.GONE);
+        holder.descarga.setOnClickListener(v -> mContextJun.startActivity(new Intent(mContextJun, Desdargando.class)
+                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " JUNIO")));
 
         //*************************  AGREGAR A LISTA  *************************
         //LINEA AGREGAR A LISTA
@@ -304,6 +308,8 @@ public class ExampleAdapterJunio extends RecyclerView.Adapter<ExampleAdapterJuni
             mensaje = itemView.findViewById(R.id.txt_mensaje);
 
             btn_visto = itemView.findViewById(R.id.btn_vistoCaa);
+            descarga = itemView.findViewById(R.id.descarga);
+            descarga2 = itemView.findViewById(R.id.descarga2);
             Play = itemView.findViewById(R.id.btn_playCaa);
             listaSiC = itemView.findViewById(R.id.btn_listaSiCaa);
             listaNoC = itemView.findViewById(R.id.btn_listaNoCaa);

@@ -28,6 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemMarzo;
+import com.example.solotevetv.Descarga.Desdargando;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -66,6 +67,8 @@ public class ExampleAdapterMarzo extends RecyclerView.Adapter<ExampleAdapterMarz
             sepFecha = (TextView) itemView.findViewById(R.id.txt_fecha);
             mensaje =  (TextView) itemView.findViewById(R.id.txt_mensaje);
             btn_visto = (ImageButton) itemView.findViewById(R.id.btn_vistoCaa);
+            descarga = itemView.findViewById(R.id.descarga);
+            descarga2 = itemView.findViewById(R.id.descarga2);
             Play = (ImageButton) itemView.findViewById(R.id.btn_playCaa);
             listaSiC = (ImageButton) itemView.findViewById(R.id.btn_listaSiCaa);
             listaNoC = (ImageButton) itemView.findViewById(R.id.btn_listaNoCaa);
@@ -98,7 +101,7 @@ public class ExampleAdapterMarzo extends RecyclerView.Adapter<ExampleAdapterMarz
         final String codigo = currentItem.getCodigMar();
         final String streamer = currentItem.getRutavideoMar();
         final String puntowowza = currentItem.getVideoMar();
-        currentItem.getDescargaMar();
+        final String descarga = currentItem.getDescargaMar();
         final String rutavod = currentItem.getRutavodMar();
 
         final File af = new File(crearDirectorioPrivado(mContextMar, nombreDirectorioPrivado) + "/" + titulo+ " "+dia+" MARZO.mp4" );
@@ -141,7 +144,10 @@ public class ExampleAdapterMarzo extends RecyclerView.Adapter<ExampleAdapterMarz
             holder.listaNoC.setVisibility(View.VISIBLE);
             holder.listaSiC.setVisibility(View.GONE);
         }
-        af.exists();
+        holder.descarga.setVisibility(af.exists() ? View.GONE : View.VISIBLE);
+        holder.descarga2.setVisibility(af.exists() ? View.VISIBLE : View.GONE);
+        holder.descarga.setOnClickListener(v -> mContextMar.startActivity(new Intent(mContextMar, Desdargando.class)
+                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " MARZO")));
 
         holder.listaSiC.setOnClickListener(new View.OnClickListener() {
             @Override

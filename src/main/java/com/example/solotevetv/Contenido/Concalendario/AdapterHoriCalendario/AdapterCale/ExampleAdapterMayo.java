@@ -28,6 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemMayo;
+import com.example.solotevetv.Descarga.Desdargando;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -69,7 +70,7 @@ public class ExampleAdapterMayo extends RecyclerView.Adapter<ExampleAdapterMayo.
         final String codigo  = currentItem.getCodigMay();
         final String streamer  = currentItem.getRutavideoMay();
         final String puntowowza  = currentItem.getVideoMay();
-        currentItem.getDescargaMay();
+        final String descarga = currentItem.getDescargaMay();
         final String rutavod  = currentItem.getRutavodMay();
         final File af = new File(crearDirectorioPrivado(mContextMay, nombreDirectorioPrivado)+"/"+titulo+" "+dia+" MAYO.mp4");
 
@@ -108,7 +109,10 @@ public class ExampleAdapterMayo extends RecyclerView.Adapter<ExampleAdapterMayo.
             holder.listaNoC.setVisibility(View.VISIBLE);
             holder.listaSiC.setVisibility(View.GONE);
         }
-        af.exists();
+        holder.descarga.setVisibility(af.exists() ? View.GONE : View.VISIBLE);
+        holder.descarga2.setVisibility(af.exists() ? View.VISIBLE : View.GONE);
+        holder.descarga.setOnClickListener(v -> mContextMay.startActivity(new Intent(mContextMay, Desdargando.class)
+                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " MAYO")));
         holder.listaSiC.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -275,6 +279,8 @@ public class ExampleAdapterMayo extends RecyclerView.Adapter<ExampleAdapterMayo.
             sepFecha = (TextView)itemView.findViewById(R.id.txt_fecha);
             mensaje = (TextView)itemView.findViewById(R.id.txt_mensaje);
             btn_visto =(ImageButton)itemView.findViewById(R.id.btn_vistoCaa);
+            descarga = itemView.findViewById(R.id.descarga);
+            descarga2 = itemView.findViewById(R.id.descarga2);
             Play =(ImageButton)itemView.findViewById(R.id.btn_playCaa);
             listaSiC =(ImageButton)itemView.findViewById(R.id.btn_listaSiCaa);
             listaNoC =(ImageButton)itemView.findViewById(R.id.btn_listaNoCaa);

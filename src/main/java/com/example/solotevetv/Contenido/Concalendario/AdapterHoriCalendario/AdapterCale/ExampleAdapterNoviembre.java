@@ -27,6 +27,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemNoviembre;
+import com.example.solotevetv.Descarga.Desdargando;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -145,9 +146,10 @@ public class ExampleAdapterNoviembre extends RecyclerView.Adapter<ExampleAdapter
 
         }
 
-        if(af.exists()){
-
-        }
+        holder.descarga.setVisibility(af.exists() ? View.GONE : View.VISIBLE);
+        holder.descarga2.setVisibility(af.exists() ? View.VISIBLE : View.GONE);
+        holder.descarga.setOnClickListener(v -> mContextNov.startActivity(new Intent(mContextNov, Desdargando.class)
+                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " NOVIEMBRE")));
 
         // This removes the program from the user's list through listacalendario1.php. Any
         // successful response, whatever its body, swaps the buttons to the "not in list" state.
@@ -372,6 +374,8 @@ public class ExampleAdapterNoviembre extends RecyclerView.Adapter<ExampleAdapter
             sepFecha = itemView.findViewById(R.id.txt_fecha);
             mensaje = itemView.findViewById(R.id.txt_mensaje);
             btn_visto = itemView.findViewById(R.id.btn_vistoCaa);
+            descarga = itemView.findViewById(R.id.descarga);
+            descarga2 = itemView.findViewById(R.id.descarga2);
             Play = itemView.findViewById(R.id.btn_playCaa);
             listaSiC = itemView.findViewById(R.id.btn_listaSiCaa);
             listaNoC = itemView.findViewById(R.id.btn_listaNoCaa);

@@ -28,6 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemOctubre;
+import com.example.solotevetv.Descarga.Desdargando;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -73,7 +74,7 @@ public class ExampleAdapterOctubre extends RecyclerView.Adapter<ExampleAdapterOc
         final String codigo = currentItem.getCodigOct();
         final String streamer = currentItem.getRutavideoOct();
         final String puntowowza = currentItem.getVideoOct();
-        currentItem.getDescargaOct();
+        final String descarga = currentItem.getDescargaOct();
         final String rutavod = currentItem.getRutavodOct();
 
         File archivoDestino = new File(crearDirectorioPrivado(mContextOct,nombreDirectorioPrivado) + "/" +  titulo+ " " + dia + " "+"OCTUBRE.mp4");
@@ -118,7 +119,10 @@ public class ExampleAdapterOctubre extends RecyclerView.Adapter<ExampleAdapterOc
             holder.listaSiC.setVisibility(View.GONE);
         }
 
-        archivoDestino.exists();
+        holder.descarga.setVisibility(archivoDestino.exists() ? View.GONE : View.VISIBLE);
+        holder.descarga2.setVisibility(archivoDestino.exists() ? View.VISIBLE : View.GONE);
+        holder.descarga.setOnClickListener(v -> mContextOct.startActivity(new Intent(mContextOct, Desdargando.class)
+                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " OCTUBRE")));
 
         holder.listaSiC.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -305,6 +309,8 @@ public class ExampleAdapterOctubre extends RecyclerView.Adapter<ExampleAdapterOc
             sepFecha=(TextView)itemView.findViewById(R.id.txt_fecha);
             mensaje=(TextView)itemView.findViewById(R.id.txt_mensaje);
             btn_visto=(ImageButton)itemView.findViewById(R.id.btn_vistoCaa);
+            descarga = itemView.findViewById(R.id.descarga);
+            descarga2 = itemView.findViewById(R.id.descarga2);
 
             Play=(ImageButton)itemView.findViewById(R.id.btn_playCaa);
             listaSiC=(ImageButton)itemView.findViewById(R.id.btn_listaSiCaa);

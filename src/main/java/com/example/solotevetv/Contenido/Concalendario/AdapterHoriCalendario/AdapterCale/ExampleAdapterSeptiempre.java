@@ -28,6 +28,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemSeptiempre;
+import com.example.solotevetv.Descarga.Desdargando;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -79,7 +80,7 @@ public class ExampleAdapterSeptiempre extends RecyclerView.Adapter<ExampleAdapte
         final String streamer = currentItem.getRutavideoSep();
         final String puntowowza = currentItem.getVideoSep();
 
-        currentItem.getDescargaSep();
+        final String descarga = currentItem.getDescargaSep();
         final String rutavod = currentItem.getRutavodSep();
 
         File archivo = new File(crearDirectorioPrivado(mContextSep, nombreDirectorioPrivado) + "/" + titulo + " " + dia + " SEPTIEMBRE" + ".mp4");
@@ -126,7 +127,10 @@ public class ExampleAdapterSeptiempre extends RecyclerView.Adapter<ExampleAdapte
             holder.listaSiC.setVisibility(View.GONE);
         }
 
-        archivo.exists();
+        holder.descarga.setVisibility(archivo.exists() ? View.GONE : View.VISIBLE);
+        holder.descarga2.setVisibility(archivo.exists() ? View.VISIBLE : View.GONE);
+        holder.descarga.setOnClickListener(v -> mContextSep.startActivity(new Intent(mContextSep, Desdargando.class)
+                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " SEPTIEMBRE")));
 
         //EN ESTA PARTE SE ENVIA LA RUTA, EL PROGRAMA Y EL USUARIO PARA SABER EN QUE LISTA DEL USUARIO GUARDAR EL EVENTO
         holder.listaSiC.setOnClickListener(new View.OnClickListener() {
@@ -316,6 +320,8 @@ public class ExampleAdapterSeptiempre extends RecyclerView.Adapter<ExampleAdapte
             mensaje = itemView.findViewById(R.id.txt_mensaje);
 
             btn_visto = itemView.findViewById(R.id.btn_vistoCaa);
+            descarga = itemView.findViewById(R.id.descarga);
+            descarga2 = itemView.findViewById(R.id.descarga2);
             Play = itemView.findViewById(R.id.btn_playCaa);
 
             listaSiC = itemView.findViewById(R.id.btn_listaSiCaa);
