@@ -171,6 +171,7 @@ public class PrincipalUsuario extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.descargas, menu);
         return true;
     }
     @Override
