@@ -65,10 +65,8 @@ public class DescargasAdapter extends RecyclerView.Adapter<DescargasAdapter.Desc
         final String Nombre = currentItem.getNombreDescargas();
         String Peso = currentItem.getPesoDescargas();
 
-        // The display name drops the last 8 characters of the stored file name, so a 20-character
-        // name shows its first 12. A name shorter than 8 characters throws
-        // StringIndexOutOfBoundsException.
-        holder.mTextNombre.setText(Nombre.substring(0, Nombre.length() - 8));
+        // The display name is the stored file name without its ".mp4".
+        holder.mTextNombre.setText(Nombre.substring(0, Nombre.length() - 4));
         holder.Peso.setText(Peso);
         holder.playr.setImageResource(R.drawable.ic_play2);
         holder.elimnar.setImageResource(R.drawable.ic_delete_black_24dp);
