@@ -54,6 +54,7 @@ public final class StubServer {
     static {
         Cuentas.register();
         Catalogo.register();
+        Descargas.register();
     }
 
     /** Registers the answer of a path under /apk/, e.g. "login/login.php". */
