@@ -1,0 +1,153 @@
+package com.example.solotevetv.Descarga;
+
+import static com.example.solotevetv.Support.app;
+import static com.example.solotevetv.Support.await;
+import static com.example.solotevetv.Support.awaitStart;
+import static com.example.solotevetv.Support.dialogTexts;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.solotevetv.Buscador.PrincipalBucar;
+import com.example.solotevetv.Contenido.Temporadas.CapitulosUno;
+import com.example.solotevetv.Descarga.Listadescarga.ListaDescartgados;
+import com.example.solotevetv.GlobalClass.GlobalClass;
+import com.example.solotevetv.R;
+import com.example.solotevetv.Reproductor.ReproductorDescargas;
+import com.example.solotevetv.Support;
+import com.example.solotevetv.Usuario.PrincipalUsuario;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+/** J20: download an episode from its row, find it in the downloads, play it and delete it. */
+@RunWith(RobolectricTestRunner.class)
+public class DescargaTest {
+
+    /** The first episode of season T03 and where Desdargando saves it. */
+    private File archivo;
+
+    /** Signed in on a phone that has let the app read its identity, with room to spare. */
+    @Before
+    public void signedIn() throws Exception {
+        Support.server();
+        Support.pay("maria");
+        Support.signedIn("maria");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
+        shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
+        ShadowStatFs.registerStats(app().getFilesDir(), 25600, 25600, 25600);
+        // The program screen that leads to the episodes names the program for the download screen.
+        ((GlobalClass) app()).setNombreDescarga("7 Detectives");
+        ((GlobalClass) app()).setImgDescarga("");
+        archivo = new File(app().getFilesDir(), "SoloteveDescargas/7 Detectives 1x01.mp4");
+    }
+
+    private CapitulosUno capitulos() {
+        return Robolectric.buildActivity(CapitulosUno.class, new Intent(app(), CapitulosUno.class)
+                .putExtra("codigo", "T03").putExtra("nombre", "Temporada 1")).setup().get();
+    }
+
+    private View fila(CapitulosUno capitulos) {
+        return Support.row(capitulos.findViewById(R.id.recycler_viewcapitulo), 0);
+    }
+
+    /** Taps the row's download button and opens the screen it starts, once the size is known. */
+    private Button descargar(CapitulosUno capitulos, View fila) {
+        fila.findViewById(R.id.descarga).performClick();
+        Intent intent = awaitStart(capitulos, Desdargando.class);
+        String ruta = Base64.getEncoder().encodeToString("/mnt/videos/detectives-1x01.mp4".getBytes(StandardCharsets.UTF_8));
+        assertEquals(ruta, intent.getStringExtra("ruta"));
+        assertEquals(ruta, intent.getStringExtra("ruta2"));
+        assertEquals("7 Detectives 1x01", intent.getStringExtra("nombre"));
+        Button boton = Support.open(intent).findViewById(R.id.btnDescagar);
+        await("the size", boton::isEnabled);
+        return boton;
+    }
+
+    private List<String> textos(View view) {
+        return Support.texts(view, new ArrayList<>());
+    }
+
+    @Test
+    public void anEpisodeIsDownloadedListedPlayedAndDeleted() throws Exception {
+        CapitulosUno capitulos = capitulos();
+        View fila = fila(capitulos);
+        assertEquals(View.GONE, fila.findViewById(R.id.descarga2).getVisibility());
+        Button boton = descargar(capitulos, fila);
+        assertEquals("Descargar  2 KB", boton.getText().toString());
+        boton.performClick();
+        await("the server's record", () -> !StubServer.data.where("descarga", "user", "maria").isEmpty());
+        assertArrayEquals(StubServer.data.file("video.mp4"), Files.readAllBytes(archivo.toPath()));
+        assertEquals(Map.of("dispositivo", "a1b2c3-356938035643809", "user", "maria", "video", "7 Detectives 1x01.mp4"),
+                StubServer.data.first("descarga", "user", "maria"));
+
+        fila = fila(capitulos());
+        assertEquals(View.GONE, fila.findViewById(R.id.descarga).getVisibility());
+        assertEquals(View.VISIBLE, fila.findViewById(R.id.descarga2).getVisibility());
+
+        PrincipalBucar buscar = Robolectric.buildActivity(PrincipalBucar.class).setup().get();
+        ((TabLayout) buscar.findViewById(R.id.tablayout_id)).getTabAt(3).select();
+        await("the Descargas tab", () -> buscar.findViewById(R.id.idLsitadescargas) != null);
+        assertEquals(List.of("7 Detectives 1x01", "2 KB"), textos(Support.row(buscar.findViewById(R.id.idLsitadescargas), 0)));
+
+        PrincipalUsuario usuario = Robolectric.buildActivity(PrincipalUsuario.class).setup().get();
+        usuario.getWindow().getDecorView().findViewById(R.id.action_descargas).performClick();
+        ListaDescartgados lista = (ListaDescartgados) Support.open(awaitStart(usuario, ListaDescartgados.class));
+        RecyclerView descargas = lista.findViewById(R.id.idLsitadescargas);
+        View tarjeta = Support.row(descargas, 0);
+        assertEquals(List.of("7 Detectives 1x01", "2 KB"), textos(tarjeta));
+
+        tarjeta.findViewById(R.id.btnPlayDEs).performClick();
+        assertEquals(archivo.getPath(), awaitStart(lista, ReproductorDescargas.class).getStringExtra("ruta"));
+
+        tarjeta.findViewById(R.id.btnEliminarDEs).performClick();
+        await("the server's record deleted", () -> StubServer.data.where("descarga", "user", "maria").isEmpty());
+        await("the file deleted", () -> !archivo.exists());
+        assertEquals(0, descargas.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aDownloadIsRefusedAtTheLimitAndForAFileTheServerLacks() {
+        for (int i = 1; i <= 3; i++) {
+            StubServer.data.add("descarga", "dispositivo", "otro-1", "user", "maria", "video", "Otro " + i + ".mp4");
+        }
+        CapitulosUno capitulos = capitulos();
+        View fila = fila(capitulos);
+        descargar(capitulos, fila).performClick();
+        assertTrue(dialogTexts().contains("Limite de descargas: 3"));
+        assertFalse(archivo.exists());
+
+        StubServer.data.first("video", "codigo", "V105").put("archivo", "otro.mp4");
+        descargar(capitulos, fila);
+        assertTrue(dialogTexts().contains("Tenemos Problemas para Encontrar el Archivo 7 Detectives 1x01"));
+    }
+}
