@@ -59,6 +59,7 @@ public final class StubServer {
         Buscador.register();
         Calendario.register();
         Contenido.register();
+        Descargas.register();
     }
 
     /** Registers the answer of a path under /apk/, e.g. "login/login.php". */
