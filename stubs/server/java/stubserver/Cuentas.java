@@ -73,11 +73,16 @@ final class Cuentas {
         if (!user.get("pass").equals(pass)) {
             return estado("ERROR2", "Contraseña incorrecta");
         }
-        String paidUntil = user.get("fec_vig");
-        if (paidUntil.isEmpty() || LocalDate.parse(paidUntil).isBefore(LocalDate.now())) {
+        if (!vigente(user)) {
             return estado("ERROR3", "Su suscripción no está vigente");
         }
         return null;
+    }
+
+    /** Whether the user's subscription is in force: its paid-until date (fec_vig) is not past. */
+    static boolean vigente(Map<String, String> user) {
+        String paidUntil = user.get("fec_vig");
+        return !paidUntil.isEmpty() && !LocalDate.parse(paidUntil).isBefore(LocalDate.now());
     }
 
     private static String estado(String estado, String mensaje) {

@@ -2,7 +2,6 @@ package stubserver;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
 import java.util.Base64;
 import java.util.List;
 import java.util.Locale;
@@ -39,7 +38,7 @@ final class Descargas {
                 throw new StubServer.Refused(404, "No existe el archivo");
             }
             Map<String, String> user = StubServer.data.first("usuario", "user", texto(p.get("uuu")));
-            if (user == null || user.get("fec_vig").isEmpty() || LocalDate.parse(user.get("fec_vig")).isBefore(LocalDate.now())) {
+            if (user == null || !Cuentas.vigente(user)) {
                 throw new StubServer.Refused(403, "Su suscripción no está vigente");
             }
             return StubServer.data.file("video.mp4");
