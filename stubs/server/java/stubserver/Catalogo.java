@@ -83,7 +83,12 @@ final class Catalogo {
 
     /** The Base64 of a video's file path on the server, as the app sends it back to download it. */
     static String descarga(Map<String, String> video) {
-        return Base64.getEncoder().encodeToString((DISCO + video.get("archivo")).getBytes(StandardCharsets.UTF_8));
+        return base64(DISCO + video.get("archivo"));
+    }
+
+    /** The Base64 of a text, as the app decodes names, paths and stream addresses. */
+    static String base64(String texto) {
+        return Base64.getEncoder().encodeToString(texto.getBytes(StandardCharsets.UTF_8));
     }
 
     /** A video as the episode lists show it, with the user's marks. */

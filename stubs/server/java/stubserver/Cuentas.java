@@ -1,8 +1,6 @@
 package stubserver;
 
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -25,7 +23,7 @@ final class Cuentas {
             }
             String name = user.get("nombres") + " " + user.get("apellidos");
             return Json.array(List.of(Json.row("ESTADO", "OK", "FEC_VIG_real", user.get("fec_vig"),
-                    "NOM_USU", Base64.getEncoder().encodeToString(name.getBytes(StandardCharsets.UTF_8)),
+                    "NOM_USU", Catalogo.base64(name),
                     "smartpit", user.get("smartpit"))));
         });
         StubServer.route("login/seccion.php", p -> {

@@ -1,8 +1,6 @@
 package stubserver;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 
@@ -17,8 +15,8 @@ final class Tv {
             List<Map<String, String>> canales = new ArrayList<>();
             for (Map<String, String> canal : StubServer.data.rows("canal")) {
                 canales.add(Json.row("nombre", canal.get("nombre"), "ru_imagen", Catalogo.imagen(canal),
-                        "id", canal.get("id"), "streamer", base64(canal.get("streamer")),
-                        "punto_wowza", base64(canal.get("punto_wowza")), "fg_ver", canal.get("fg_ver")));
+                        "id", canal.get("id"), "streamer", Catalogo.base64(canal.get("streamer")),
+                        "punto_wowza", Catalogo.base64(canal.get("punto_wowza")), "fg_ver", canal.get("fg_ver")));
             }
             return Json.array(canales);
         });
@@ -27,14 +25,10 @@ final class Tv {
             for (Map<String, String> evento : StubServer.data.rows("programacion")) {
                 lista.add(Json.row("deporte", evento.get("deporte"), "evento", evento.get("evento"),
                         "img", Catalogo.imagen(evento), "dia", evento.get("dia"), "hora", evento.get("hora"),
-                        "streamer", base64(evento.get("streamer")), "punto_wowza", base64(evento.get("punto_wowza")),
+                        "streamer", Catalogo.base64(evento.get("streamer")), "punto_wowza", Catalogo.base64(evento.get("punto_wowza")),
                         "estado", evento.get("estado")));
             }
             return Json.object("lista", lista);
         });
-    }
-
-    private static String base64(String texto) {
-        return Base64.getEncoder().encodeToString(texto.getBytes(StandardCharsets.UTF_8));
     }
 }
