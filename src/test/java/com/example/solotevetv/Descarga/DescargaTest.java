@@ -17,13 +17,15 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.solotevetv.Buscador.PrincipalBucar;
+import com.example.solotevetv.Contenido.Sincalendario.ProgramacionSinCalendario;
 import com.example.solotevetv.Contenido.Temporadas.CapitulosUno;
 import com.example.solotevetv.Descarga.Listadescarga.ListaDescartgados;
-import com.example.solotevetv.GlobalClass.GlobalClass;
+import com.example.solotevetv.Principal.Principal;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorDescargas;
 import com.example.solotevetv.Support;
@@ -52,7 +54,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class DescargaTest {
 
-    /** The first episode of season T03 and where Desdargando saves it. */
+    /** Where Desdargando saves the second episode of season T02. */
     private File archivo;
 
     /** Signed in on a phone that has let the app read its identity, with room to spare. */
@@ -65,30 +67,33 @@ public class DescargaTest {
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
         ShadowStatFs.registerStats(app().getFilesDir(), 25600, 25600, 25600);
-        // The program screen that leads to the episodes names the program for the download screen.
-        ((GlobalClass) app()).setNombreDescarga("7 Detectives");
-        ((GlobalClass) app()).setImgDescarga("");
-        archivo = new File(app().getFilesDir(), "SoloteveDescargas/7 Detectives 1x01.mp4");
+        archivo = new File(app().getFilesDir(), "SoloteveDescargas/Amor en la Costa 2x02.mp4");
     }
 
+    /** The episodes of season 2 of Amor en la Costa, reached from the home list as a user does. */
     private CapitulosUno capitulos() {
-        return Robolectric.buildActivity(CapitulosUno.class, new Intent(app(), CapitulosUno.class)
-                .putExtra("codigo", "T03").putExtra("nombre", "Temporada 1")).setup().get();
+        Principal home = Robolectric.buildActivity(Principal.class).setup().get();
+        Support.row(home.findViewById(R.id.recycler_principal), 1).findViewById(R.id.cardview_id).performClick();
+        ProgramacionSinCalendario programa = (ProgramacionSinCalendario) Support.open(awaitStart(home, ProgramacionSinCalendario.class));
+        Support.row(programa.findViewById(R.id.recycler_temporadas), 1).findViewById(R.id.cardT).performClick();
+        return (CapitulosUno) Support.open(awaitStart(programa, CapitulosUno.class));
     }
 
     private View fila(CapitulosUno capitulos) {
-        return Support.row(capitulos.findViewById(R.id.recycler_viewcapitulo), 0);
+        return Support.row(capitulos.findViewById(R.id.recycler_viewcapitulo), 1);
     }
 
-    /** Taps the row's download button and opens the screen it starts, once the size is known. */
+    /** Taps the row's download button and opens the screen it starts, named for the program, once the size is known. */
     private Button descargar(CapitulosUno capitulos, View fila) {
         fila.findViewById(R.id.descarga).performClick();
         Intent intent = awaitStart(capitulos, Desdargando.class);
-        String ruta = Base64.getEncoder().encodeToString("/mnt/videos/detectives-1x01.mp4".getBytes(StandardCharsets.UTF_8));
+        String ruta = Base64.getEncoder().encodeToString("/mnt/videos/amor-2x02.mp4".getBytes(StandardCharsets.UTF_8));
         assertEquals(ruta, intent.getStringExtra("ruta"));
         assertEquals(ruta, intent.getStringExtra("ruta2"));
-        assertEquals("7 Detectives 1x01", intent.getStringExtra("nombre"));
-        Button boton = Support.open(intent).findViewById(R.id.btnDescagar);
+        assertEquals("Amor en la Costa 2x02", intent.getStringExtra("nombre"));
+        Desdargando descarga = (Desdargando) Support.open(intent);
+        assertEquals("Amor en la Costa", ((TextView) descarga.findViewById(R.id.txtTitulo)).getText().toString());
+        Button boton = descarga.findViewById(R.id.btnDescagar);
         await("the size", boton::isEnabled);
         return boton;
     }
@@ -107,7 +112,7 @@ public class DescargaTest {
         boton.performClick();
         await("the server's record", () -> !StubServer.data.where("descarga", "user", "maria").isEmpty());
         assertArrayEquals(StubServer.data.file("video.mp4"), Files.readAllBytes(archivo.toPath()));
-        assertEquals(Map.of("dispositivo", "a1b2c3-356938035643809", "user", "maria", "video", "7 Detectives 1x01.mp4"),
+        assertEquals(Map.of("dispositivo", "a1b2c3-356938035643809", "user", "maria", "video", "Amor en la Costa 2x02.mp4"),
                 StubServer.data.first("descarga", "user", "maria"));
 
         fila = fila(capitulos());
@@ -117,14 +122,14 @@ public class DescargaTest {
         PrincipalBucar buscar = Robolectric.buildActivity(PrincipalBucar.class).setup().get();
         ((TabLayout) buscar.findViewById(R.id.tablayout_id)).getTabAt(3).select();
         await("the Descargas tab", () -> buscar.findViewById(R.id.idLsitadescargas) != null);
-        assertEquals(List.of("7 Detectives 1x01", "2 KB"), textos(Support.row(buscar.findViewById(R.id.idLsitadescargas), 0)));
+        assertEquals(List.of("Amor en la Costa 2x02", "2 KB"), textos(Support.row(buscar.findViewById(R.id.idLsitadescargas), 0)));
 
         PrincipalUsuario usuario = Robolectric.buildActivity(PrincipalUsuario.class).setup().get();
         usuario.getWindow().getDecorView().findViewById(R.id.action_descargas).performClick();
         ListaDescartgados lista = (ListaDescartgados) Support.open(awaitStart(usuario, ListaDescartgados.class));
         RecyclerView descargas = lista.findViewById(R.id.idLsitadescargas);
         View tarjeta = Support.row(descargas, 0);
-        assertEquals(List.of("7 Detectives 1x01", "2 KB"), textos(tarjeta));
+        assertEquals(List.of("Amor en la Costa 2x02", "2 KB"), textos(tarjeta));
 
         tarjeta.findViewById(R.id.btnPlayDEs).performClick();
         assertEquals(archivo.getPath(), awaitStart(lista, ReproductorDescargas.class).getStringExtra("ruta"));
@@ -146,8 +151,8 @@ public class DescargaTest {
         assertTrue(dialogTexts().contains("Limite de descargas: 3"));
         assertFalse(archivo.exists());
 
-        StubServer.data.first("video", "codigo", "V105").put("archivo", "otro.mp4");
+        StubServer.data.first("video", "codigo", "V104").put("archivo", "otro.mp4");
         descargar(capitulos, fila);
-        assertTrue(dialogTexts().contains("Tenemos Problemas para Encontrar el Archivo 7 Detectives 1x01"));
+        assertTrue(dialogTexts().contains("Tenemos Problemas para Encontrar el Archivo Amor en la Costa 2x02"));
     }
 }

@@ -27,6 +27,7 @@ import com.example.solotevetv.Contenido.Sincalendario.AdapterSinCalendario.Adapt
 import com.example.solotevetv.Contenido.Sincalendario.AdapterSinCalendario.Temporadas;
 import com.example.solotevetv.Contenido.Sincalendario.Recomendaciones.ApapterRecomenda;
 import com.example.solotevetv.Contenido.Sincalendario.Recomendaciones.Recomenda;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 
 import java.util.ArrayList;
@@ -51,6 +52,7 @@ public class ProgramacionSinCalendario extends AppCompatActivity implements Apap
     ImageView Img;
     String Codigo;
     SharedPreferences sharedPreferences;
+    GlobalClass globalClass;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +79,9 @@ public class ProgramacionSinCalendario extends AppCompatActivity implements Apap
         Intent intent = getIntent();
         Titulo.setText(intent.getExtras().getString("titulo"));
         Codigo = intent.getExtras().getString("codigoo");
+        globalClass = (GlobalClass) getApplicationContext();
+        globalClass.setImgDescarga(intent.getExtras().getString("img"));
+        globalClass.setNombreDescarga(intent.getExtras().getString("titulo"));
         // The image arrives as a Base64 string
         Bitmap imagen = null;
         try {
