@@ -138,10 +138,23 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
             holder.vistos.setBackgroundColor(mContextCs.getResources().getColor(R.color.colorWhite));
             holder.vistos.setVisibility(View.GONE);
         }
-        holder.descarga.setVisibility(archivo.exists() ? View.GONE : View.VISIBLE);
-        holder.descarga2.setVisibility(archivo.exists() ? View.VISIBLE : View.GONE);
-        holder.descarga.setOnClickListener(v -> mContextCs.startActivity(new Intent(mContextCs, Desdargando.class)
-                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo)));
+        if (archivo.exists()) {
+            holder.descarga.setVisibility(View.GONE);
+            holder.descarga2.setVisibility(View.VISIBLE);
+        } else {
+            holder.descarga.setVisibility(View.VISIBLE);
+            holder.descarga2.setVisibility(View.GONE);
+        }
+        holder.descarga.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContextCs, Desdargando.class);
+                intent.putExtra("ruta", descarga);
+                intent.putExtra("ruta2", descarga);
+                intent.putExtra("nombre", titulo);
+                mContextCs.startActivity(intent);
+            }
+        });
         holder.mTitulos.setText(titulo);
         holder.plays.setOnClickListener(new View.OnClickListener() {
             @Override

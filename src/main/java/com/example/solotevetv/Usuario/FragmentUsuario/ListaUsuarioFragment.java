@@ -142,7 +142,9 @@ public class ListaUsuarioFragment extends Fragment {
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getContext(), ReproductorLista.class).putExtra("user", usuario));
+                Intent intent2 = new Intent(getContext(), ReproductorLista.class);
+                intent2.putExtra("user",usuario);
+                startActivity(intent2);
             }
         });
 

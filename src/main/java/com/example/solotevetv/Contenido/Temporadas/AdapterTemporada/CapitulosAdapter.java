@@ -74,10 +74,23 @@ public class CapitulosAdapter extends RecyclerView.Adapter<CapitulosAdapter.Capi
 //=================================================== ICO TITULO
         // Crea el directorio privado de descargas si aun no existe
         File archivoDestino = new File(crearDirectorioPrivado(mContextC,nombreDirectorioPrivado)+"/"+titulo+".mp4");
-        holder.descarga.setVisibility(archivoDestino.exists() ? View.GONE : View.VISIBLE);
-        holder.descarga2.setVisibility(archivoDestino.exists() ? View.VISIBLE : View.GONE);
-        holder.descarga.setOnClickListener(v -> mContextC.startActivity(new Intent(mContextC, Desdargando.class)
-                .putExtra("ruta", descagar).putExtra("ruta2", descagar).putExtra("nombre", titulo)));
+        if (archivoDestino.exists()) {
+            holder.descarga.setVisibility(View.GONE);
+            holder.descarga2.setVisibility(View.VISIBLE);
+        } else {
+            holder.descarga.setVisibility(View.VISIBLE);
+            holder.descarga2.setVisibility(View.GONE);
+        }
+        holder.descarga.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContextC, Desdargando.class);
+                intent.putExtra("ruta", descagar);
+                intent.putExtra("ruta2", descagar);
+                intent.putExtra("nombre", titulo);
+                mContextC.startActivity(intent);
+            }
+        });
         int sdk = android.os.Build.VERSION.SDK_INT;
         if(sdk >= Build.VERSION_CODES.KITKAT) {
             Drawable drawable;

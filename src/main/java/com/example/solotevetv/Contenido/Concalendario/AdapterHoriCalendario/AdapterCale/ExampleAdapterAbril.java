@@ -84,7 +84,7 @@ public class ExampleAdapterAbril extends RecyclerView.Adapter <ExampleAdapterAbr
         final String streamer = currentItem.getRutavideoAbr();
         final String puntowowza = currentItem.getVideoAbr();
         final String descarga = currentItem.getDescargaAbr();
-        final String rutavod = currentItem.getRutavodAbr();
+        final String rutavod = currentItem.getRutavod();
 
         // For titulo "Noticias" and dia "5" this gives "Noticias 5 ABRIL.mp4".
         final String nombreArchivo = titulo + " " + dia + " " + "ABRIL" + ".mp4";
@@ -143,10 +143,23 @@ public class ExampleAdapterAbril extends RecyclerView.Adapter <ExampleAdapterAbr
             holder.listaSiC.setVisibility(View.GONE);
         }
 
-        holder.descarga.setVisibility(af.exists() ? View.GONE : View.VISIBLE);
-        holder.descarga2.setVisibility(af.exists() ? View.VISIBLE : View.GONE);
-        holder.descarga.setOnClickListener(v -> mContextAbr.startActivity(new Intent(mContextAbr, Desdargando.class)
-                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " ABRIL")));
+        if (af.exists()) {
+            holder.descarga.setVisibility(View.GONE);
+            holder.descarga2.setVisibility(View.VISIBLE);
+        } else {
+            holder.descarga.setVisibility(View.VISIBLE);
+            holder.descarga2.setVisibility(View.GONE);
+        }
+        holder.descarga.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContextAbr, Desdargando.class);
+                intent.putExtra("ruta", descarga);
+                intent.putExtra("ruta2", descarga);
+                intent.putExtra("nombre", titulo + " " + dia + " ABRIL");
+                mContextAbr.startActivity(intent);
+            }
+        });
 
 
 

@@ -114,10 +114,23 @@ public class ExampleAdapterAgosto extends RecyclerView.Adapter<ExampleAdapterAgo
             holder.listaSiC.setVisibility(View.GONE);
         }
 
-        holder.descarga.setVisibility(af.exists() ? View.GONE : View.VISIBLE);
-        holder.descarga2.setVisibility(af.exists() ? View.VISIBLE : View.GONE);
-        holder.descarga.setOnClickListener(v -> mContextAgos.startActivity(new Intent(mContextAgos, Desdargando.class)
-                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " AGOSTO")));
+        if (af.exists()) {
+            holder.descarga.setVisibility(View.GONE);
+            holder.descarga2.setVisibility(View.VISIBLE);
+        } else {
+            holder.descarga.setVisibility(View.VISIBLE);
+            holder.descarga2.setVisibility(View.GONE);
+        }
+        holder.descarga.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContextAgos, Desdargando.class);
+                intent.putExtra("ruta", descarga);
+                intent.putExtra("ruta2", descarga);
+                intent.putExtra("nombre", titulo + " " + dia + " AGOSTO");
+                mContextAgos.startActivity(intent);
+            }
+        });
 
         holder.listaSiC.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -73,7 +73,7 @@ public class ExampleAdapterDiciembre  extends RecyclerView.Adapter<ExampleAdapte
         final String codigo = currentItem.getCodigDic();
         final String streamer = currentItem.getRutavideoDic();
         final String puntowowza = currentItem.getVideoDic();
-        final String descarga = currentItem.getDescargaDic();
+        final String tamaño = currentItem.getDescargaDic();
         final String rutavod = currentItem.getRutavodDic();
 
         File af = new File(crearDirectorioPrivado(mContextDic, nombreDirectorioPrivado) +"/"+ titulo+" "+ dia+" DICIEMBRE.mp4");
@@ -119,10 +119,24 @@ public class ExampleAdapterDiciembre  extends RecyclerView.Adapter<ExampleAdapte
             holder.listaSiC.setVisibility(View.GONE);
         }
 
-        holder.descarga.setVisibility(af.exists() ? View.GONE : View.VISIBLE);
-        holder.descarga2.setVisibility(af.exists() ? View.VISIBLE : View.GONE);
-        holder.descarga.setOnClickListener(v -> mContextDic.startActivity(new Intent(mContextDic, Desdargando.class)
-                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " DICIEMBRE")));
+        boolean existeArchivo = af.exists();
+        if (existeArchivo) {
+            holder.descarga.setVisibility(View.GONE);
+            holder.descarga2.setVisibility(View.VISIBLE);
+        } else {
+            holder.descarga.setVisibility(View.VISIBLE);
+            holder.descarga2.setVisibility(View.GONE);
+        }
+        holder.descarga.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContextDic, Desdargando.class);
+                intent.putExtra("ruta", tamaño);
+                intent.putExtra("ruta2", tamaño);
+                intent.putExtra("nombre", titulo + " " + dia + " DICIEMBRE");
+                mContextDic.startActivity(intent);
+            }
+        });
 
         holder.listaSiC.setOnClickListener(new View.OnClickListener() {
             @Override

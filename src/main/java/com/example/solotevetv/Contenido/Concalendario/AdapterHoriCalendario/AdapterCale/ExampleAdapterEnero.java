@@ -148,10 +148,23 @@ public class ExampleAdapterEnero extends RecyclerView.Adapter<ExampleAdapterEner
 
         }
 
-        holder.descarga.setVisibility(af.exists() ? View.GONE : View.VISIBLE);
-        holder.descarga2.setVisibility(af.exists() ? View.VISIBLE : View.GONE);
-        holder.descarga.setOnClickListener(v -> mContextEne.startActivity(new Intent(mContextEne, Desdargando.class)
-                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " ENERO")));
+        if (af.exists()) {
+            holder.descarga.setVisibility(View.GONE);
+            holder.descarga2.setVisibility(View.VISIBLE);
+        } else {
+            holder.descarga.setVisibility(View.VISIBLE);
+            holder.descarga2.setVisibility(View.GONE);
+        }
+        holder.descarga.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContextEne, Desdargando.class);
+                intent.putExtra("ruta", descarga);
+                intent.putExtra("ruta2", descarga);
+                intent.putExtra("nombre", titulo + " " + dia + " ENERO");
+                mContextEne.startActivity(intent);
+            }
+        });
 
 
 

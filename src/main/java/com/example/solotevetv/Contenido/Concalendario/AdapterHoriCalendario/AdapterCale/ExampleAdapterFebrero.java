@@ -114,10 +114,23 @@ public class ExampleAdapterFebrero extends RecyclerView.Adapter<ExampleAdapterFe
             holder.listaNoC.setVisibility((View.VISIBLE));
             holder.listaSiC.setVisibility((View.GONE));
         }
-        holder.descarga.setVisibility(af.exists() ? View.GONE : View.VISIBLE);
-        holder.descarga2.setVisibility(af.exists() ? View.VISIBLE : View.GONE);
-        holder.descarga.setOnClickListener(v -> mContextFe.startActivity(new Intent(mContextFe, Desdargando.class)
-                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " FEBRERO")));
+        if (af.exists()) {
+            holder.descarga.setVisibility(View.GONE);
+            holder.descarga2.setVisibility(View.VISIBLE);
+        } else {
+            holder.descarga.setVisibility(View.VISIBLE);
+            holder.descarga2.setVisibility(View.GONE);
+        }
+        holder.descarga.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContextFe, Desdargando.class);
+                intent.putExtra("ruta", descarga);
+                intent.putExtra("ruta2", descarga);
+                intent.putExtra("nombre", titulo + " " + dia + " FEBRERO");
+                mContextFe.startActivity(intent);
+            }
+        });
 
         holder.listaSiC.setOnClickListener(new View.OnClickListener() {
 

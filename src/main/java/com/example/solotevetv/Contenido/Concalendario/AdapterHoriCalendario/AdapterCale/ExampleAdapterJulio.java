@@ -145,10 +145,23 @@ public class ExampleAdapterJulio extends RecyclerView.Adapter<ExampleAdapterJuli
 
 
         //verificar si el archivo existe
-        holder.descarga.setVisibility(archivo.exists() ? View.GONE : View.VISIBLE);
-        holder.descarga2.setVisibility(archivo.exists() ? View.VISIBLE : View.GONE);
-        holder.descarga.setOnClickListener(v -> mContextJul.startActivity(new Intent(mContextJul, Desdargando.class)
-                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " JULIO")));
+        if (archivo.exists()){
+            holder.descarga.setVisibility(View.GONE);
+            holder.descarga2.setVisibility(View.VISIBLE);
+        } else {
+            holder.descarga.setVisibility(View.VISIBLE);
+            holder.descarga2.setVisibility(View.GONE);
+        }
+        holder.descarga.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContextJul, Desdargando.class);
+                intent.putExtra("ruta", descarga);
+                intent.putExtra("ruta2", descarga);
+                intent.putExtra("nombre", titulo + " " + dia + " JULIO");
+                mContextJul.startActivity(intent);
+            }
+        });
 
 
 

@@ -146,10 +146,23 @@ public class ExampleAdapterNoviembre extends RecyclerView.Adapter<ExampleAdapter
 
         }
 
-        holder.descarga.setVisibility(af.exists() ? View.GONE : View.VISIBLE);
-        holder.descarga2.setVisibility(af.exists() ? View.VISIBLE : View.GONE);
-        holder.descarga.setOnClickListener(v -> mContextNov.startActivity(new Intent(mContextNov, Desdargando.class)
-                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " NOVIEMBRE")));
+        if(af.exists()){
+            holder.descarga.setVisibility(View.GONE);
+            holder.descarga2.setVisibility(View.VISIBLE);
+        } else {
+            holder.descarga.setVisibility(View.VISIBLE);
+            holder.descarga2.setVisibility(View.GONE);
+        }
+        holder.descarga.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContextNov, Desdargando.class);
+                intent.putExtra("ruta", descarga);
+                intent.putExtra("ruta2", descarga);
+                intent.putExtra("nombre", titulo + " " + dia + " NOVIEMBRE");
+                mContextNov.startActivity(intent);
+            }
+        });
 
         // This removes the program from the user's list through listacalendario1.php. Any
         // successful response, whatever its body, swaps the buttons to the "not in list" state.

@@ -119,10 +119,23 @@ public class ExampleAdapterOctubre extends RecyclerView.Adapter<ExampleAdapterOc
             holder.listaSiC.setVisibility(View.GONE);
         }
 
-        holder.descarga.setVisibility(archivoDestino.exists() ? View.GONE : View.VISIBLE);
-        holder.descarga2.setVisibility(archivoDestino.exists() ? View.VISIBLE : View.GONE);
-        holder.descarga.setOnClickListener(v -> mContextOct.startActivity(new Intent(mContextOct, Desdargando.class)
-                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " OCTUBRE")));
+        if (archivoDestino.exists()) {
+            holder.descarga.setVisibility(View.GONE);
+            holder.descarga2.setVisibility(View.VISIBLE);
+        } else {
+            holder.descarga.setVisibility(View.VISIBLE);
+            holder.descarga2.setVisibility(View.GONE);
+        }
+        holder.descarga.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContextOct, Desdargando.class);
+                intent.putExtra("ruta", descarga);
+                intent.putExtra("ruta2", descarga);
+                intent.putExtra("nombre", titulo + " " + dia + " OCTUBRE");
+                mContextOct.startActivity(intent);
+            }
+        });
 
         holder.listaSiC.setOnClickListener(new View.OnClickListener() {
             @Override

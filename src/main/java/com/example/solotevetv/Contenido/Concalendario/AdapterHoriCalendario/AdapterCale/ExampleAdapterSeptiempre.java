@@ -127,10 +127,23 @@ public class ExampleAdapterSeptiempre extends RecyclerView.Adapter<ExampleAdapte
             holder.listaSiC.setVisibility(View.GONE);
         }
 
-        holder.descarga.setVisibility(archivo.exists() ? View.GONE : View.VISIBLE);
-        holder.descarga2.setVisibility(archivo.exists() ? View.VISIBLE : View.GONE);
-        holder.descarga.setOnClickListener(v -> mContextSep.startActivity(new Intent(mContextSep, Desdargando.class)
-                .putExtra("ruta", descarga).putExtra("ruta2", descarga).putExtra("nombre", titulo + " " + dia + " SEPTIEMBRE")));
+        if (archivo.exists()) {
+            holder.descarga.setVisibility(View.GONE);
+            holder.descarga2.setVisibility(View.VISIBLE);
+        } else {
+            holder.descarga.setVisibility(View.VISIBLE);
+            holder.descarga2.setVisibility(View.GONE);
+        }
+        holder.descarga.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContextSep, Desdargando.class);
+                intent.putExtra("ruta", descarga);
+                intent.putExtra("ruta2", descarga);
+                intent.putExtra("nombre", titulo + " " + dia + " SEPTIEMBRE");
+                mContextSep.startActivity(intent);
+            }
+        });
 
         //EN ESTA PARTE SE ENVIA LA RUTA, EL PROGRAMA Y EL USUARIO PARA SABER EN QUE LISTA DEL USUARIO GUARDAR EL EVENTO
         holder.listaSiC.setOnClickListener(new View.OnClickListener() {

@@ -85,7 +85,7 @@ public class ExampleItemAbril {
     public String getDescargaAbr() {
         return DescargaAbr;
     }
-    public String getRutavodAbr() {
+    public String getRutavod() {
         return RutavodAbr;
     }
 }
