@@ -20,6 +20,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 
 import org.robolectric.Robolectric;
@@ -149,6 +150,17 @@ public final class Support {
         list.scrollToPosition(position);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** How many of Volley's network threads are running: each request queue starts four. */
+    public static int volleyThreads() {
+        int count = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof NetworkDispatcher) {
+                count++;
+            }
+        }
+        return count;
     }
 
     public static Context app() {

@@ -5,6 +5,9 @@ import android.content.Context;
 
 import androidx.multidex.MultiDex;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
+
 /**
  * Application-wide holder for values shared between screens. They live only in memory, start out
  * null or 0, and are lost when the process ends.
@@ -92,5 +95,16 @@ public class GlobalClass extends Application {
 
     public void setImgDescarga(String imgDescarga) {
         ImgDescarga=imgDescarga;
+    }
+
+    //*****************peticiones**************//
+    private RequestQueue mRequestQueue;
+
+    /** The app's one request queue, started the first time a screen or list asks for it. */
+    public RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(this);
+        }
+        return mRequestQueue;
     }
 }
