@@ -67,10 +67,15 @@ import org.json.JSONObject;
 import pl.droidsonroids.gif.GifImageView;
 
 public class Login extends Activity {
+    /** Verdadero desde onCreate, cuya consulta() ya sirve al primer onStart. */
+    private boolean consultado;
     @Override
     protected void onStart() {
        super.onStart();
-        consulta();
+        if (!consultado) {
+            consulta();
+        }
+        consultado = false;
     }
     private  final int REQUEST_CODE_ASK_PERMISSION = MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE;
     public static final int MY_PERMISSIONS_REQUEST_READ_EXTERNAL_STORAGE = 111;
@@ -118,6 +123,7 @@ public class Login extends Activity {
         solicitarPermisos();
         comprobarinstalacion();
         consulta();
+        consultado = true;
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -127,7 +133,7 @@ public class Login extends Activity {
                     Username.setError("Ingrese Usuario");
                     Passwort.setError("Ingrese Contraseña");
                 } else{
-                    Login("http://videoapp.example/apk/login/login.php?user="+Uri.encode(usu)+"&pass="+Uri.encode(pass));
+                    Login("https://videoapp.example/apk/login/login.php?user="+Uri.encode(usu)+"&pass="+Uri.encode(pass));
                 }
             }
         });
@@ -468,7 +474,7 @@ public class Login extends Activity {
 
         String id = Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID);
         final String version = android.os.Build.VERSION.RELEASE;
-        final String encrypted = numero2 + usu2  + pass2 + Fvr + numero + numero2 + id;
+        final String encrypted = numero2 + usu2 + Fvr + numero + numero2 + id;
         try {
             // obtener los bytes en un arreglo
             byte[] encoded = Base64.encode(encrypted.getBytes("UTF-8"), 0);
@@ -476,7 +482,7 @@ public class Login extends Activity {
             final String str = new String(encoded, "UTF-8");
 
             final String codigo = str;
-            String URL = "http://videoapp.example/apk/login/seccion.php";
+            String URL = "https://videoapp.example/apk/login/seccion.php";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -538,7 +544,7 @@ public class Login extends Activity {
         values.put("codigo",codigo);
         values.put("estado",che);
         Long aLong = db.insert("seccion","id",values);
-        preferencias(usu2,pass2,codigo,che);
+        preferencias(usu2,"",codigo,che);
         try {
             // obtener los bytes en un arreglo
             byte[] decoded = Base64.decode(Nu.getBytes("UTF-8"),0);
@@ -582,7 +588,7 @@ public class Login extends Activity {
                 String str = new String(decoded, "UTF-8");
                 String Nu = str;
                 Toast.makeText(getApplicationContext(), "RECUPERANDO SESIÓN : "+Nu,Toast.LENGTH_SHORT).show();
-                recuperarseccion("http://videoapp.example/apk/login/recuperarseccion.php?user="+Uri.encode(usu)+"&pass="+Uri.encode(pass)+"&codi="+Uri.encode(codigo),codigo,usu);
+                recuperarseccion("https://videoapp.example/apk/login/recuperarseccion.php?user="+Uri.encode(usu)+"&pass="+Uri.encode(pass)+"&codi="+Uri.encode(codigo),codigo,usu);
             }
             if(cursor.getString(6).equals("NO")){
                 String codigo = cursor.getString(5);
@@ -849,7 +855,8 @@ public class Login extends Activity {
         return result;
     }
     /**Pide al servidor eliminar las descargas del dispositivo y, si responde,
-     * borra las descargas de la base de datos local
+     * borra las descargas de la base de datos local. Sin el permiso READ_PHONE_STATE no hay
+     * imei: no pide nada y las descargas quedan para un inicio con permiso.
      */
     public void consultaBaseDatos(){
         // Obteniendo el id de Android
@@ -857,6 +864,9 @@ public class Login extends Activity {
                 Settings.Secure.ANDROID_ID);
         // Obteniendo el imei del telefono
         TelephonyManager telephonyManager=(TelephonyManager)getSystemService(TELEPHONY_SERVICE);
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
         String imei=telephonyManager.getDeviceId();
         //cogigo de dispositivo para verificar en la base de datos
         final String codigo = id+"-"+imei;

@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.util.Base64;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -83,6 +85,9 @@ public class LoginTest {
         Map<String, String> session = StubServer.data.first("seccion", "user", "maria");
         assertEquals(row.getString(1), session.get("codigo"));
         assertEquals("maria", login.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("usuario", null));
+        assertEquals("", login.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getString("pass", null));
+        String code = new String(Base64.decode(session.get("codigo"), Base64.DEFAULT), StandardCharsets.UTF_8);
+        assertTrue(code, code.contains("maria") && !code.contains("clave123"));
     }
 
     @Test
@@ -114,6 +119,9 @@ public class LoginTest {
         savedSession("OK");
         Login login = Robolectric.buildActivity(Login.class).setup().get();
         awaitStart(login, Principal.class);
+        long end = System.currentTimeMillis() + 1000;
+        await("a second for any other answer", () -> System.currentTimeMillis() > end);
+        assertNull("Principal opened once", Support.started(login));
     }
 
     @Test
@@ -138,7 +146,6 @@ public class LoginTest {
 
     @Test
     public void downloadRecordsWhoseFilesAreGoneAreCleared() {
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         shadowOf((TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("356938035643809");
         ContentValues values = new ContentValues();
@@ -147,7 +154,10 @@ public class LoginTest {
         db().insert("descarga", null, values);
         StubServer.data.add("descarga", "dispositivo", "a1b2c3-356938035643809", "user", "maria", "video", "Episodio 1.mp4");
         StubServer.data.add("descarga", "dispositivo", "otro-1", "user", "jose", "video", "Episodio 2.mp4");
+        Robolectric.buildActivity(Login.class).setup();
+        assertEquals("kept until the phone permission is granted", 1, db().rawQuery("SELECT * FROM descarga", null).getCount());
 
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         Robolectric.buildActivity(Login.class).setup();
         await("the local records cleared", () -> db().rawQuery("SELECT * FROM descarga", null).getCount() == 0);
         assertEquals(1, StubServer.data.rows("descarga").size());
