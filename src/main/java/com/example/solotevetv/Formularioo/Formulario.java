@@ -24,6 +24,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.maksim88.passwordedittext.PasswordEditText;
 
@@ -36,14 +37,14 @@ import org.json.JSONObject;
 
 /**
  * Registration screen. It checks each typed user name against the server and posts the form only
- * after those checks have counted at least one free name.
+ * while the last of those checks found the name free.
  */
 public class Formulario extends AppCompatActivity {
    private EditText Username,Nombre,Apellido,Telefono,Smarpit;
     private PasswordEditText Passwort;
      /**
-      * Net count of lookup replies. Each "ERROR1" adds 1 and each "OK" takes 1 away, never going
-      * below 0. Saving happens only while this is above 0.
+      * Result of the lookup replies. Each "ERROR1" (a free name) sets it to 1 and each "OK" (a taken
+      * name) takes 1 away, never going below 0. Saving happens only while this is above 0.
       */
      int cantidad =0;
     private Button btn;
@@ -125,18 +126,26 @@ public void consulta(){
     String ape=Apellido.getText().toString().trim();
     String tel=Telefono.getText().toString().trim();
     String smar=Smarpit.getText().toString().trim();
-    // Errors are marked only when user, password, name and surname are all empty. If any one of
-    // them is filled, the flow goes on to the cantidad check.
-    if (usu.isEmpty()&& pass.isEmpty()&&nom.isEmpty()&&ape.isEmpty()){
-        Username.setError("Ingrese Usuario");
-        Passwort.setError("Ingrese Contraseña");
-        Nombre.setError("Ingrese Nombre");
-        Apellido.setError("Ingrese Apellido");
+    // User, password, name and surname are required: each empty one is marked and nothing is
+    // sent. Only when all four are filled does the flow go on to the cantidad check.
+    if (usu.isEmpty()|| pass.isEmpty()||nom.isEmpty()||ape.isEmpty()){
+        if (usu.isEmpty()){
+            Username.setError("Ingrese Usuario");
+        }
+        if (pass.isEmpty()){
+            Passwort.setError("Ingrese Contraseña");
+        }
+        if (nom.isEmpty()){
+            Nombre.setError("Ingrese Nombre");
+        }
+        if (ape.isEmpty()){
+            Apellido.setError("Ingrese Apellido");
+        }
 
     }else if (cantidad>0){
 
-        // This is reached only when free-name replies have outnumbered taken-name replies. With
-        // cantidad at 0 the request is silently skipped.
+        // This is reached only when the last lookup reply found the name free. With cantidad at 0
+        // (the name is taken, and marked "Usuario Existe") the request is skipped.
         guardar("https://tvservice.example/apk/formulario/guardar.php",usu,nom,ape,pass,tel,smar);
 
     }
@@ -172,7 +181,7 @@ public void consulta(){
 
 
                         if (resultado2.equals("ERROR1")) {
-                                cantidad=cantidad+1;
+                                cantidad=1;
                         }
 
                     } catch (JSONException e) {
@@ -192,7 +201,7 @@ public void consulta(){
 
             }
         });
-        mQueue = Volley.newRequestQueue(this);
+        mQueue = ((GlobalClass) getApplicationContext()).getRequestQueue();
         mQueue.add(jsonArrayRequest);
     }
     /**

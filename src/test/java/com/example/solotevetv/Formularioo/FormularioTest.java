@@ -2,6 +2,9 @@ package com.example.solotevetv.Formularioo;
 
 import static com.example.solotevetv.Support.await;
 import static com.example.solotevetv.Support.dialogTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
@@ -35,6 +38,9 @@ public class FormularioTest {
         Formulario form = Robolectric.buildActivity(Formulario.class).setup().get();
         type(form, R.id.txtUsuarioF, "lucia");
         await("the name found free", () -> form.cantidad > 0);
+        form.findViewById(R.id.btnGuardarF).performClick();
+        assertEquals("Ingrese Contraseña", ((EditText) form.findViewById(R.id.txtPasswordF)).getError().toString());
+        assertNull(((EditText) form.findViewById(R.id.txtUsuarioF)).getError());
         type(form, R.id.txtPasswordF, "lucia789");
         type(form, R.id.txtNombreF, "Lucía");
         type(form, R.id.txtApellidoF, "Flores");
@@ -54,8 +60,16 @@ public class FormularioTest {
     @Test
     public void aTakenNameIsMarked() {
         Formulario form = Robolectric.buildActivity(Formulario.class).setup().get();
+        int threads = Support.volleyThreads();
+        type(form, R.id.txtUsuarioF, "ma");
+        await("ma found free", () -> form.cantidad > 0);
+        type(form, R.id.txtUsuarioF, "mar");
+        long end = System.currentTimeMillis() + 500;
+        await("mar looked up", () -> System.currentTimeMillis() > end);
         type(form, R.id.txtUsuarioF, "maria");
         EditText user = form.findViewById(R.id.txtUsuarioF);
         await("Usuario Existe", () -> user.getError() != null && "Usuario Existe".contentEquals(user.getError()));
+        assertEquals("the taken name can't be saved", 0, form.cantidad);
+        assertTrue("threads for 3 keys", Support.volleyThreads() - threads < 4 * 3);
     }
 }
