@@ -39,10 +39,16 @@ public class MiListaTest {
 
     @Test
     public void theListPlaysAllAndIsDeletedOneByOneOrAll() {
-        PrincipalUsuario zona = Robolectric.buildActivity(PrincipalUsuario.class).setup().get();
+        PrincipalUsuario zona;
+        int threads;
+        synchronized (StubServer.data) { // the server answers, and the rows come, after this count
+            zona = Robolectric.buildActivity(PrincipalUsuario.class).setup().get();
+            threads = Support.volleyThreads();
+        }
         RecyclerView list = zona.findViewById(R.id.recycler_listauser);
         assertEquals(List.of("Noticiero Central", "2026-11-21"), Support.texts(Support.row(list, 1), new ArrayList<>()));
         assertEquals(List.of("Amor en la Costa 2x01", "2026-11-20"), Support.texts(Support.row(list, 0), new ArrayList<>()));
+        assertTrue("threads for 2 rows", Support.volleyThreads() - threads < 4 * 2);
 
         zona.findViewById(R.id.arrowBtn2).performClick();
         zona.findViewById(R.id.btnplaytodo).performClick();

@@ -2,6 +2,7 @@ package com.example.solotevetv.Usuario;
 
 import static com.example.solotevetv.Support.awaitStart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,11 +41,17 @@ public class MisFavoritosTest {
 
     @Test
     public void favouritesOpenPlayAndAreDeleted() throws Exception {
-        PrincipalUsuario zona = Robolectric.buildActivity(PrincipalUsuario.class).setup().get();
-        ((TabLayout) zona.findViewById(R.id.tablayout_id)).getTabAt(1).select();
+        PrincipalUsuario zona;
+        int threads;
+        synchronized (StubServer.data) { // the server answers, and the rows come, after this count
+            zona = Robolectric.buildActivity(PrincipalUsuario.class).setup().get();
+            ((TabLayout) zona.findViewById(R.id.tablayout_id)).getTabAt(1).select();
+            threads = Support.volleyThreads();
+        }
         RecyclerView list = zona.findViewById(R.id.recycler_favorito);
         assertEquals(List.of("Océanos del Sur", "Documentales"), Support.texts(Support.row(list, 2), new ArrayList<>()));
         assertEquals(3, list.getAdapter().getItemCount());
+        assertTrue("threads for 3 rows", Support.volleyThreads() - threads < 4 * 3);
 
         Support.row(list, 1).findViewById(R.id.cardiviewfavorito).performClick();
         Intent calendario = awaitStart(zona, ProgramacionCalendario.class);

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -59,6 +60,17 @@ public class MisGenerosTest {
         assertEquals("P01", conTemporadas.getStringExtra("codigoo"));
         assertEquals(StubServer.data.image("serie1.png"), conTemporadas.getStringExtra("img"));
         assertEquals(6, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingBeforeTheGenresArriveIsQuiet() {
+        ActivityController<PrincipalUsuario> zona = Robolectric.buildActivity(PrincipalUsuario.class).setup();
+        synchronized (StubServer.data) {
+            ((TabLayout) zona.get().findViewById(R.id.tablayout_id)).getTabAt(2).select();
+            zona.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        Support.await("a second for the genres' answer", () -> System.currentTimeMillis() > end);
     }
 
     private static Intent abrir(PrincipalUsuario zona, RecyclerView grid, int posicion, Class<? extends Activity> pantalla) {

@@ -22,8 +22,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.Contenido.Concalendario.ProgramacionCalendario;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 
@@ -182,7 +182,7 @@ public class FavoritoAdapter extends RecyclerView.Adapter<FavoritoAdapter.Favori
 
                 };
 
-                // Each row's view holder owns a separate Volley queue, created when that holder
+                // Each row's view holder holds the app's one Volley queue, taken when that holder
                 // was inflated.
                 holder.mRequestQueue.add(stringRequest);
 
@@ -220,7 +220,7 @@ public class FavoritoAdapter extends RecyclerView.Adapter<FavoritoAdapter.Favori
 
             // This reads the outer adapter's context, which is why the holder is a non-static
             // inner class.
-            mRequestQueue = Volley.newRequestQueue(mContextFav);
+            mRequestQueue = ((GlobalClass) mContextFav.getApplicationContext()).getRequestQueue();
         }
     }
 

@@ -253,6 +253,9 @@ public class ListaUsuarioFragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
 
                 mUserItemArrayList.clear();
                 mUserAdapter = new ListaUserAdapter(getContext(), mUserItemArrayList);
@@ -266,6 +269,9 @@ public class ListaUsuarioFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         }) {

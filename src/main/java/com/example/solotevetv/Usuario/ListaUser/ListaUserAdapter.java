@@ -23,8 +23,8 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class ListaUserAdapter extends RecyclerView.Adapter<ListaUserAdapter.List
             fechali= itemView.findViewById(R.id.txtlistafecha);
             CardLi= itemView.findViewById(R.id.cardiviewmilista);
             btn_elimi=(ImageButton) itemView.findViewById(R.id.btneliminar);
-            mRequestQueue = Volley.newRequestQueue(mContextLiu);
+            mRequestQueue = ((GlobalClass) mContextLiu.getApplicationContext()).getRequestQueue();
 
         }
     }
