@@ -70,8 +70,8 @@ public class ReproductorWeb extends Activity implements View.OnClickListener {
 		pd.setTitle(Titulo);
 		pd.setMessage("Cargando Programación...");
 		pd.setIndeterminate(false);
-		// The dialog cannot be cancelled and closes only in onPrepared. If the stream never
-		// prepares, it stays open.
+		// The dialog cannot be cancelled and closes in onPrepared, or in onError when the stream
+		// fails to load.
 		pd.setCancelable(false);
 		pd.show();
 
@@ -94,6 +94,13 @@ public class ReproductorWeb extends Activity implements View.OnClickListener {
 				view.start();
 
 
+			}
+		});
+		view.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+			// Close the progress bar; returning false lets the video view tell the user
+			public boolean onError(MediaPlayer mp, int what, int extra) {
+				pd.dismiss();
+				return false;
 			}
 		});
 

@@ -55,7 +55,7 @@ public class Pramacion extends AppCompatActivity {
      * must carry all eight keys read below.
      */
     private void perseJSON() {
-        String url = "http://streaming.example/apk/tvenvivo/programacion.php";
+        String url = "https://streaming.example/apk/tvenvivo/programacion.php";
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET,url,null,new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

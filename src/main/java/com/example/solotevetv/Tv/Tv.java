@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -75,7 +76,7 @@ public class Tv extends AppCompatActivity {
 						// The grid is built after the loop even when no entry parsed, giving an
 						// empty grid.
 						RecyclerView myrv = (RecyclerView) findViewById(R.id.recyclerview_id);
-						RecyclerViewAdapterTv myAdapter = new RecyclerViewAdapterTv(getApplicationContext(), lsCanal);
+						RecyclerViewAdapterTv myAdapter = new RecyclerViewAdapterTv(Tv.this, lsCanal);
 						myrv.setLayoutManager(new GridLayoutManager(getApplicationContext(), getSpanCount()));
 						myrv.setAdapter(myAdapter);
 					}
@@ -83,6 +84,7 @@ public class Tv extends AppCompatActivity {
 				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
 					}
 				});
 		mQueue = Volley.newRequestQueue(this);

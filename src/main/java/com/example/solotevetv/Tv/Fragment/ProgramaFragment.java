@@ -81,11 +81,14 @@ public class ProgramaFragment extends Fragment  {
     }
 
     private void perseJSON(){
-        String url ="http://media-host.example/apk/tvenvivo/programacion.php";
+        String url ="https://media-host.example/apk/tvenvivo/programacion.php";
 
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONArray jsonArray = response.getJSONArray("lista");
                     for (int i = 0; i < jsonArray.length(); i++) {

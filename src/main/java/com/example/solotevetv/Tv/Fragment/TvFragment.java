@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.fragment.app.Fragment;
@@ -76,6 +77,9 @@ public class TvFragment extends Fragment {
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(URL, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
+                if (getView() == null) {
+                    return;
+                }
 
 
                     for (int i = 0; i < response.length(); i++) {
@@ -107,7 +111,10 @@ public class TvFragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                if (getActivity() == null) {
+                    return;
+                }
+                Toast.makeText(getContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
         mQueue = Volley.newRequestQueue(getContext());

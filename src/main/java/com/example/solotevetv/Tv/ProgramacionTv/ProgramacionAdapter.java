@@ -124,6 +124,7 @@ private Bitmap ImgPSC;
         }
         catch (Exception ei){
             ei.printStackTrace();
+            ImgPSC = null;
         }
         // thumbnail(0.5f) shows a half-size version first, and the placeholder shows while
         // loading.

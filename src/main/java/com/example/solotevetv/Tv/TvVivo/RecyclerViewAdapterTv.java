@@ -73,6 +73,7 @@ public class RecyclerViewAdapterTv extends RecyclerView.Adapter<RecyclerViewAdap
         }
         catch (Exception ei){
             ei.printStackTrace();
+            ImgPSC = null;
         }
         // A null bitmap means the bytes were not an image, so the placeholder drawable is set
         // directly instead of going through Glide.
