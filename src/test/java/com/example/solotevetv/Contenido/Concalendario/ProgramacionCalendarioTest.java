@@ -136,6 +136,16 @@ public class ProgramacionCalendarioTest {
         await("quitado", () -> visto.findViewById(R.id.btn_listaNoCaa).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, visto.findViewById(R.id.btn_listaSiCaa).getVisibility());
         assertEquals("N", enLista("V202"));
+        // Drawn again (scrolled away and back) in a new holder, the row keeps its new state, and
+        // the holder starts no request queue of its own (each starts 4 threads).
+        RecyclerView octubre = (RecyclerView) visto.getParent();
+        int hilos = Support.volleyThreads();
+        octubre.getAdapter().notifyItemChanged(0);
+        View otraVez = Support.row(octubre, 0);
+        assertTrue(otraVez != visto);
+        assertTrue(Support.volleyThreads() - hilos < 4);
+        assertEquals(View.VISIBLE, otraVez.findViewById(R.id.btn_listaNoCaa).getVisibility());
+        assertEquals(View.GONE, otraVez.findViewById(R.id.btn_listaSiCaa).getVisibility());
 
         // Not in it: its button adds it (noviembre posts to an https host).
         View nuevo = video(screen, 10, 0);

@@ -26,10 +26,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemAbril;
 import com.example.solotevetv.Descarga.Desdargando;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -178,9 +178,11 @@ public class ExampleAdapterAbril extends RecyclerView.Adapter <ExampleAdapterAbr
                     // the catch swallows it, and usuario keeps its previous value.
                     cursor.moveToFirst();
                     usuario=cursor.getString(0);
+                    cursor.close();
                 } catch (Exception ex) {
                     //ignore
                 }
+                db.close();
 
                 // This endpoint removes the program, going by the toast. The add button posts the
                 // same parameters to listacalendario.php.
@@ -191,6 +193,7 @@ public class ExampleAdapterAbril extends RecyclerView.Adapter <ExampleAdapterAbr
                     public void onResponse(String response) {
                         holder.listaSiC.setVisibility(View.GONE);
                         holder.listaNoC.setVisibility(View.VISIBLE);
+                        currentItem.setListaSNAbr("N");
                         Toast.makeText(mContextAbr,titulo+" "+dia+" Eliminado de mi Listas" , Toast.LENGTH_SHORT).show();
                     }
                 }, new Response.ErrorListener() {
@@ -223,9 +226,11 @@ public class ExampleAdapterAbril extends RecyclerView.Adapter <ExampleAdapterAbr
                     Cursor cursor = db.query("seccion",campos,"id=?",parametro,null,null,null);
                     cursor.moveToFirst();
                     usuario=cursor.getString(0);
+                    cursor.close();
                 } catch (Exception ex) {
                     //ignore
                 }
+                db.close();
 
                 String URL =  "https://www.streamapp.example/apk/principal/listacalendario.php";
 
@@ -234,6 +239,7 @@ public class ExampleAdapterAbril extends RecyclerView.Adapter <ExampleAdapterAbr
                     public void onResponse(String response) {
                         holder.listaNoC.setVisibility(View.GONE);
                         holder.listaSiC.setVisibility(View.VISIBLE);
+                        currentItem.setListaSNAbr("S");
                         Toast.makeText(mContextAbr,titulo+" "+dia+" Agregado a mis Listas" , Toast.LENGTH_SHORT).show();
                     }
                 }, new Response.ErrorListener() {
@@ -344,9 +350,9 @@ public class ExampleAdapterAbril extends RecyclerView.Adapter <ExampleAdapterAbr
             fondo = (LinearLayout) itemView.findViewById(R.id.liniarCa);
 
 
-            // Each holder creates its own Volley queue from the adapter context, so requests from
-            // different rows run on separate queues.
-            mRequestQueue = Volley.newRequestQueue(mContextAbr);
+            // Every holder takes the app's one Volley queue, so requests from all rows run on
+            // that same queue.
+            mRequestQueue = ((GlobalClass) mContextAbr.getApplicationContext()).getRequestQueue();
 
             cardCalendarioo =(CardView) itemView.findViewById(R.id.cardCalendario);
 

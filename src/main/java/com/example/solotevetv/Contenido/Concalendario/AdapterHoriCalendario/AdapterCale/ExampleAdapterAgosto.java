@@ -25,10 +25,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemAgosto;
 import com.example.solotevetv.Descarga.Desdargando;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -143,16 +143,19 @@ public class ExampleAdapterAgosto extends RecyclerView.Adapter<ExampleAdapterAgo
                     Cursor cursor = db.query("seccion", campos1, "id=?", parametro, null, null, null);
                     cursor.moveToFirst();
                     usuario=cursor.getString(0);
+                    cursor.close();
                 }catch (Exception e){
 
                 }
-                String URL = "http://tvportal.example/apk/principal/listacalendario1.php";
+                db.close();
+                String URL = "https://tvportal.example/apk/principal/listacalendario1.php";
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 holder.listaSiC.setVisibility(View.GONE);
                                 holder.listaNoC.setVisibility(View.VISIBLE);
+                                currentItem.setListaSNAgo("N");
                                 Toast.makeText(mContextAgos,  titulo + " " + dia + " Eliminado de mi Listas", Toast.LENGTH_SHORT).show();
                             }
                         },
@@ -185,16 +188,19 @@ public class ExampleAdapterAgosto extends RecyclerView.Adapter<ExampleAdapterAgo
                     Cursor cursor = db.query("seccion", campos1, "id=?", parametro, null, null, null);
                     cursor.moveToFirst();
                     usuario=cursor.getString(0);
+                    cursor.close();
                 }catch (Exception e){
 
                 }
-                String URL = "http://tvportal.example/apk/principal/listacalendario.php";
+                db.close();
+                String URL = "https://tvportal.example/apk/principal/listacalendario.php";
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 holder.listaNoC.setVisibility(View.GONE);
                                 holder.listaSiC.setVisibility(View.VISIBLE);
+                                currentItem.setListaSNAgo("S");
                                 Toast.makeText(mContextAgos, titulo + " " + dia + " Agregado a mis Listas", Toast.LENGTH_SHORT).show();
                             }
                         },
@@ -296,7 +302,7 @@ public class ExampleAdapterAgosto extends RecyclerView.Adapter<ExampleAdapterAgo
             listaSiC = itemView.findViewById(R.id.btn_listaSiCaa);
             listaNoC = itemView.findViewById(R.id.btn_listaNoCaa);
             fondo = itemView.findViewById(R.id.liniarCa);
-            mRequestQueue = Volley.newRequestQueue(mContextAgos);
+            mRequestQueue = ((GlobalClass) mContextAgos.getApplicationContext()).getRequestQueue();
             cardCalendarioo=itemView.findViewById(R.id.cardCalendario);
 
         }

@@ -25,10 +25,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemDiciembre;
 import com.example.solotevetv.Descarga.Desdargando;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -150,9 +150,11 @@ public class ExampleAdapterDiciembre  extends RecyclerView.Adapter<ExampleAdapte
                     Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
                     cursor.moveToFirst();
                     usuario = cursor.getString(0);
+                    cursor.close();
                 } catch (Exception e) {
                 }
-                String URL = "http://calendario-app.example/apk/principal/listacalendario1.php";
+                db.close();
+                String URL = "https://calendario-app.example/apk/principal/listacalendario1.php";
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                         new Response.Listener<String>() {
                             @Override
@@ -161,6 +163,7 @@ public class ExampleAdapterDiciembre  extends RecyclerView.Adapter<ExampleAdapte
                                 holder.listaSiC.setVisibility(View.GONE);
                                 //Mostrar el otro
                                 holder.listaNoC.setVisibility(View.VISIBLE);
+                                currentItem.setListaSNDic("N");
                                 Toast.makeText(mContextDic, titulo+" "+ dia+" Eliminado de mi Listas", Toast.LENGTH_SHORT).show();
                             }
                         },
@@ -195,9 +198,11 @@ public class ExampleAdapterDiciembre  extends RecyclerView.Adapter<ExampleAdapte
                     Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
                     cursor.moveToFirst();
                     usuario = cursor.getString(0);
+                    cursor.close();
                 } catch (Exception e) {
                 }
-                String URL = "http://calendario-app.example/apk/principal/listacalendario.php";
+                db.close();
+                String URL = "https://calendario-app.example/apk/principal/listacalendario.php";
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                         new Response.Listener<String>() {
                             @Override
@@ -206,6 +211,7 @@ public class ExampleAdapterDiciembre  extends RecyclerView.Adapter<ExampleAdapte
                                 holder.listaNoC.setVisibility(View.GONE);
                                 //Mostrar el otro
                                 holder.listaSiC.setVisibility(View.VISIBLE);
+                                currentItem.setListaSNDic("S");
                                 Toast.makeText(mContextDic, titulo+" "+ dia+" Agregado a mis Listas", Toast.LENGTH_SHORT).show();
                             }
                         },
@@ -308,7 +314,7 @@ public class ExampleAdapterDiciembre  extends RecyclerView.Adapter<ExampleAdapte
             listaSiC = itemView.findViewById(R.id.btn_listaSiCaa);
             listaNoC = itemView.findViewById(R.id.btn_listaNoCaa);
             fondo = itemView.findViewById(R.id.liniarCa);
-            mRequestQueue = Volley.newRequestQueue(mContextDic);
+            mRequestQueue = ((GlobalClass) mContextDic.getApplicationContext()).getRequestQueue();
             cardCalendarioo = itemView.findViewById(R.id.cardCalendario);
 
 

@@ -25,10 +25,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemEnero;
 import com.example.solotevetv.Descarga.Desdargando;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -187,15 +187,17 @@ public class ExampleAdapterEnero extends RecyclerView.Adapter<ExampleAdapterEner
                     cursor.moveToFirst();
 
                     usuario = cursor.getString(0);
+                    cursor.close();
 
 
                 } catch (Exception e) {
 
                 }
+                db.close();
 
 
 
-                String URL = "http://media-host.example/apk/principal/listacalendario1.php";
+                String URL = "https://media-host.example/apk/principal/listacalendario1.php";
 
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                     @Override
@@ -205,6 +207,7 @@ public class ExampleAdapterEnero extends RecyclerView.Adapter<ExampleAdapterEner
 
                                 holder.listaSiC.setVisibility(View.GONE);
                                 holder.listaNoC.setVisibility(View.VISIBLE);
+                                currentItem.setListaSNEne("N");
 
 
 
@@ -259,15 +262,17 @@ public class ExampleAdapterEnero extends RecyclerView.Adapter<ExampleAdapterEner
                     cursor.moveToFirst();
 
                     usuario = cursor.getString(0);
+                    cursor.close();
 
 
                 } catch (Exception e) {
 
                 }
+                db.close();
 
 
 
-                String URL = "http://media-host.example/apk/principal/listacalendario.php";
+                String URL = "https://media-host.example/apk/principal/listacalendario.php";
 
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                     @Override
@@ -277,6 +282,7 @@ public class ExampleAdapterEnero extends RecyclerView.Adapter<ExampleAdapterEner
 
                         holder.listaNoC.setVisibility(View.GONE);
                         holder.listaSiC.setVisibility(View.VISIBLE);
+                        currentItem.setListaSNEne("S");
 
 
 
@@ -407,7 +413,7 @@ public class ExampleAdapterEnero extends RecyclerView.Adapter<ExampleAdapterEner
             listaNoC = itemView.findViewById(R.id.btn_listaNoCaa);
             fondo = itemView.findViewById(R.id.liniarCa);
 
-            mRequestQueue = Volley.newRequestQueue(mContextEne);
+            mRequestQueue = ((GlobalClass) mContextEne.getApplicationContext()).getRequestQueue();
 
             cardCalendarioo = itemView.findViewById(R.id.cardCalendario);
 

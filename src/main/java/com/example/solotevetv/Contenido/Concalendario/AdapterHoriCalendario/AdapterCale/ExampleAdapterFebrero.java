@@ -25,10 +25,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemFebrero;
 import com.example.solotevetv.Descarga.Desdargando;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -150,16 +150,19 @@ public class ExampleAdapterFebrero extends RecyclerView.Adapter<ExampleAdapterFe
                     Cursor cursor = db.query("seccion", campos, "id" + "=?", parametro, null, null, null);
                     cursor.moveToFirst();//el cursor apunta al primer dato
                     usuario = cursor.getString(0);//apunta al primerdato CODUSUARIO
+                    cursor.close();
                 } catch (Exception e) {
                     //si no hay sesion guardada, usuario conserva su valor
                 }
-                String URL="http://tv.example/apk/principal/listacalendario1.php";
+                db.close();
+                String URL="https://tv.example/apk/principal/listacalendario1.php";
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 holder.listaSiC.setVisibility((View.GONE));
                                 holder.listaNoC.setVisibility((View.VISIBLE));
+                                currentItem.setListaSNFeb("N");
                                 Toast.makeText(mContextFe, titulo +" "+ dia + " Eliminado de mi Listas", Toast.LENGTH_SHORT).show();
                             }
                         }, new Response.ErrorListener() {
@@ -197,17 +200,20 @@ public class ExampleAdapterFebrero extends RecyclerView.Adapter<ExampleAdapterFe
                     Cursor cursor = db.query("seccion", campos, "id" + "=?", parametro, null, null, null);
                     cursor.moveToFirst();//el cursor apunta al primer dato
                     usuario = cursor.getString(0);//apunta al primerdato CODUSUARIO
+                    cursor.close();
                 } catch (Exception e) {
                     //si no hay sesion guardada, usuario conserva su valor
                 }
+                db.close();
 
-                String URL="http://tv.example/apk/principal/listacalendario.php";
+                String URL="https://tv.example/apk/principal/listacalendario.php";
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 holder.listaNoC.setVisibility((View.GONE));
                                 holder.listaSiC.setVisibility((View.VISIBLE));
+                                currentItem.setListaSNFeb("S");
                                 Toast.makeText(mContextFe, titulo +" "+ dia + " Agregado a mis Listas", Toast.LENGTH_SHORT).show();
                             }
                         }, new Response.ErrorListener() {
@@ -304,7 +310,7 @@ public class ExampleAdapterFebrero extends RecyclerView.Adapter<ExampleAdapterFe
             listaNoC = itemView.findViewById(R.id.btn_listaNoCaa);
             fondo = itemView.findViewById(R.id.liniarCa);
 
-            mRequestQueue = Volley.newRequestQueue(mContextFe);
+            mRequestQueue = ((GlobalClass) mContextFe.getApplicationContext()).getRequestQueue();
             cardCalendarioo = itemView.findViewById(R.id.cardCalendario);
         }
     }

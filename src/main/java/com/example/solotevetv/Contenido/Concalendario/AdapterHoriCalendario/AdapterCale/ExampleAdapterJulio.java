@@ -25,10 +25,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemJulio;
 import com.example.solotevetv.Descarga.Desdargando;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -182,16 +182,18 @@ public class ExampleAdapterJulio extends RecyclerView.Adapter<ExampleAdapterJuli
                     Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
                     cursor.moveToFirst();
                     usuario = cursor.getString(0);
+                    cursor.close();
 
 
 
                 } catch (Exception e) {
 
                 }
+                db.close();
 
 
 
-                final String URL = "http://servicio-video.example/apk/principal/listacalendario1.php";
+                final String URL = "https://servicio-video.example/apk/principal/listacalendario1.php";
 
 
                 final StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
@@ -201,6 +203,7 @@ public class ExampleAdapterJulio extends RecyclerView.Adapter<ExampleAdapterJuli
 
                         holder.listaSiC.setVisibility(View.GONE);
                         holder.listaNoC.setVisibility(View.VISIBLE);
+                        currentItem.setListaSNJul("N");
 
 
 
@@ -251,16 +254,18 @@ public class ExampleAdapterJulio extends RecyclerView.Adapter<ExampleAdapterJuli
                     Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
                     cursor.moveToFirst();
                     usuario = cursor.getString(0);
+                    cursor.close();
 
 
 
                 } catch (Exception e) {
 
                 }
+                db.close();
 
 
 
-                final String URL = "http://servicio-video.example/apk/principal/listacalendario.php";
+                final String URL = "https://servicio-video.example/apk/principal/listacalendario.php";
 
 
                 final StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
@@ -270,6 +275,7 @@ public class ExampleAdapterJulio extends RecyclerView.Adapter<ExampleAdapterJuli
 
                         holder.listaNoC.setVisibility(View.GONE);
                         holder.listaSiC.setVisibility(View.VISIBLE);
+                        currentItem.setListaSNJul("S");
 
 
 
@@ -390,7 +396,7 @@ public class ExampleAdapterJulio extends RecyclerView.Adapter<ExampleAdapterJuli
             listaSiC = itemView.findViewById(R.id.btn_listaSiCaa);
             listaNoC = itemView.findViewById(R.id.btn_listaNoCaa);
             fondo = itemView.findViewById(R.id.liniarCa);
-            mRequestQueue = Volley.newRequestQueue(mContextJul);
+            mRequestQueue = ((GlobalClass) mContextJul.getApplicationContext()).getRequestQueue();
 
             cardCalendarioo = itemView.findViewById(R.id.cardCalendario);
 

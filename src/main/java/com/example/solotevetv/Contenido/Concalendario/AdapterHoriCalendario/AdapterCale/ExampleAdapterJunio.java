@@ -26,10 +26,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemJunio;
 import com.example.solotevetv.Descarga.Desdargando;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -162,17 +162,20 @@ public class ExampleAdapterJunio extends RecyclerView.Adapter<ExampleAdapterJuni
                     cursor=db.query("seccion",campos,"id=?",parametro,null,null,null);
                     cursor.moveToFirst();  //CONSULTA LAS DATOS GURADADOS
                     usuario=cursor.getString(0);
+                    cursor.close();
                 }catch(Exception e){
 
                 }
+                db.close();
                 //FINAL DE CONSULTA DEL NOMBRE DEL USUARIO CONECTADO
 
-                String URL = "http://streaming.example/apk/principal/listacalendario1.php";
+                String URL = "https://streaming.example/apk/principal/listacalendario1.php";
                 final StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         holder.listaSiC.setVisibility(View.GONE);
                         holder.listaNoC.setVisibility(View.VISIBLE);
+                        currentItem.setListaSNJun("N");
                         Toast.makeText(mContextJun,titulo+" "+dia+" Eliminado de mi Listas", Toast.LENGTH_SHORT).show();
                     }
                 }, new Response.ErrorListener() {
@@ -209,17 +212,20 @@ public class ExampleAdapterJunio extends RecyclerView.Adapter<ExampleAdapterJuni
                     cursor=db.query("seccion",campos,"id=?",parametro,null,null,null);
                     cursor.moveToFirst();  //CONSULTA LAS DATOS GURADADOS
                     usuario=cursor.getString(0);
+                    cursor.close();
                 }catch(Exception e){
 
                 }
+                db.close();
                 //FINAL DE CONSULTA DEL NOMBRE DEL USUARIO CONECTADO
 
-                String URL = "http://streaming.example/apk/principal/listacalendario.php";
+                String URL = "https://streaming.example/apk/principal/listacalendario.php";
                 final StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         holder.listaNoC.setVisibility(View.GONE);
                         holder.listaSiC.setVisibility(View.VISIBLE);
+                        currentItem.setListaSNJun("S");
                         Toast.makeText(mContextJun,titulo+" "+dia+" Agregado a mis Listas", Toast.LENGTH_SHORT).show();
                     }
                 }, new Response.ErrorListener() {
@@ -328,7 +334,7 @@ public class ExampleAdapterJunio extends RecyclerView.Adapter<ExampleAdapterJuni
             listaNoC = itemView.findViewById(R.id.btn_listaNoCaa);
             fondo=itemView.findViewById(R.id.liniarCa);
 
-            mRequestQueue = Volley.newRequestQueue(mContextJun);
+            mRequestQueue = ((GlobalClass) mContextJun.getApplicationContext()).getRequestQueue();
 
             cardCalendarioo = itemView.findViewById(R.id.cardCalendario);
 

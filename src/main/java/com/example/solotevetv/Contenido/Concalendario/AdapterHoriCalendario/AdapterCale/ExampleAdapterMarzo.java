@@ -25,10 +25,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemMarzo;
 import com.example.solotevetv.Descarga.Desdargando;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -73,7 +73,7 @@ public class ExampleAdapterMarzo extends RecyclerView.Adapter<ExampleAdapterMarz
             listaSiC = (ImageButton) itemView.findViewById(R.id.btn_listaSiCaa);
             listaNoC = (ImageButton) itemView.findViewById(R.id.btn_listaNoCaa);
             fondo = (LinearLayout) itemView.findViewById(R.id.liniarCa);
-            mRequestQueue = Volley.newRequestQueue(mContextMar);
+            mRequestQueue = ((GlobalClass) mContextMar.getApplicationContext()).getRequestQueue();
             cardCalendarioo = (CardView) itemView.findViewById(R.id.cardCalendario);
         }
     }
@@ -173,9 +173,11 @@ public class ExampleAdapterMarzo extends RecyclerView.Adapter<ExampleAdapterMarz
                     Cursor cursor = db.query( "seccion", campos, "id=?", parametro,null,null,null );
                     cursor.moveToFirst();
                     usuario = cursor.getString(0);
+                    cursor.close();
                 }catch(Exception e){}
+                db.close();
 
-                String URL = "http://streamingtv.example/apk/principal/listacalendario1.php";
+                String URL = "https://streamingtv.example/apk/principal/listacalendario1.php";
                 // Request a string response from the provided URL.
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                         new Response.Listener<String>() {
@@ -183,6 +185,7 @@ public class ExampleAdapterMarzo extends RecyclerView.Adapter<ExampleAdapterMarz
                             public void onResponse(String response) {
                                 holder.listaSiC.setVisibility(View.GONE);
                                 holder.listaNoC.setVisibility(View.VISIBLE);
+                                currentItem.setListaSNMar("N");
                                 Toast.makeText(mContextMar, titulo + " "+dia+ " Eliminado de mi Listas", Toast.LENGTH_SHORT).show();
                             }
                         }, new Response.ErrorListener() {
@@ -216,9 +219,11 @@ public class ExampleAdapterMarzo extends RecyclerView.Adapter<ExampleAdapterMarz
                     Cursor cursor = db.query( "seccion", campos, "id=?", parametro,null,null,null );
                     cursor.moveToFirst();
                     usuario = cursor.getString(0);
+                    cursor.close();
                 }catch(Exception e){}
+                db.close();
 
-                String URL = "http://streamingtv.example/apk/principal/listacalendario.php";
+                String URL = "https://streamingtv.example/apk/principal/listacalendario.php";
                 // Request a string response from the provided URL.
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                         new Response.Listener<String>() {
@@ -226,6 +231,7 @@ public class ExampleAdapterMarzo extends RecyclerView.Adapter<ExampleAdapterMarz
                             public void onResponse(String response) {
                                 holder.listaNoC.setVisibility(View.GONE);
                                 holder.listaSiC.setVisibility(View.VISIBLE);
+                                currentItem.setListaSNMar("S");
                                 Toast.makeText(mContextMar, titulo + " "+dia+ " Agregado a mis Listas", Toast.LENGTH_SHORT).show();
                             }
                         }, new Response.ErrorListener() {

@@ -25,10 +25,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemMayo;
 import com.example.solotevetv.Descarga.Desdargando;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -140,16 +140,19 @@ public class ExampleAdapterMayo extends RecyclerView.Adapter<ExampleAdapterMayo.
                     Cursor cursor = db.query("seccion",campos,"id=?",parametro,null,null,null);
                     cursor.moveToFirst();
                     usuario = cursor.getString(0);
+                    cursor.close();
                 }catch(Exception ex){
 
                 }
-                String URL = "http://app-backend.example/apk/principal/listacalendario1.php";
+                db.close();
+                String URL = "https://app-backend.example/apk/principal/listacalendario1.php";
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 holder.listaSiC.setVisibility(View.GONE);
                                 holder.listaNoC.setVisibility(View.VISIBLE);
+                                currentItem.setListaSNMay("N");
                                 Toast.makeText(mContextMay,titulo+" "+dia+" Eliminado de mi Listas",Toast.LENGTH_SHORT).show();
                             }
                         },
@@ -187,16 +190,19 @@ public class ExampleAdapterMayo extends RecyclerView.Adapter<ExampleAdapterMayo.
                     Cursor cursor = db.query("seccion",campos,"id=?",parametro,null,null,null);
                     cursor.moveToFirst();
                     usuario = cursor.getString(0);
+                    cursor.close();
                 }catch(Exception ex){
 
                 }
-                String URL = "http://app-backend.example/apk/principal/listacalendario.php";
+                db.close();
+                String URL = "https://app-backend.example/apk/principal/listacalendario.php";
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 holder.listaNoC.setVisibility(View.GONE);
                                 holder.listaSiC.setVisibility(View.VISIBLE);
+                                currentItem.setListaSNMay("S");
                                 Toast.makeText(mContextMay,titulo+" "+dia+" Agregado a mis Listas",Toast.LENGTH_SHORT).show();
                             }
                         },
@@ -298,7 +304,7 @@ public class ExampleAdapterMayo extends RecyclerView.Adapter<ExampleAdapterMayo.
             listaSiC =(ImageButton)itemView.findViewById(R.id.btn_listaSiCaa);
             listaNoC =(ImageButton)itemView.findViewById(R.id.btn_listaNoCaa);
             fondo =(LinearLayout)itemView.findViewById(R.id.liniarCa);
-            mRequestQueue = Volley.newRequestQueue(mContextMay);
+            mRequestQueue = ((GlobalClass) mContextMay.getApplicationContext()).getRequestQueue();
             cardCalendarioo = (CardView)itemView.findViewById(R.id.cardCalendario);
         }
     }

@@ -24,10 +24,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemNoviembre;
 import com.example.solotevetv.Descarga.Desdargando;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -181,7 +181,9 @@ public class ExampleAdapterNoviembre extends RecyclerView.Adapter<ExampleAdapter
                     Cursor cursor = db.query("seccion",campos,"id=?",parametro,null,null,null);
                     cursor.moveToFirst();
                     usuario = cursor.getString(0);
+                    cursor.close();
                 }catch (Exception e){}
+                db.close();
 
                 String URL="https://calendario-tv.example/apk/principal/listacalendario1.php";
 
@@ -191,6 +193,7 @@ public class ExampleAdapterNoviembre extends RecyclerView.Adapter<ExampleAdapter
 
                         holder.listaSiC.setVisibility(View.GONE);
                         holder.listaNoC.setVisibility(View.VISIBLE);
+                        currentItem.setListaSNNov("N");
                         Toast.makeText(mContextNov,titulo+" "+dia+" Eliminado de mi Listas",Toast.LENGTH_SHORT).show();
 
                     }
@@ -219,8 +222,7 @@ public class ExampleAdapterNoviembre extends RecyclerView.Adapter<ExampleAdapter
                     }
                 };
 
-                // Each holder has its own queue, so the request runs on the queue of the row that
-                // was clicked.
+                // Every holder holds the app's one queue, so the request runs on that shared queue.
                 holder.mRequestQueue.add(stringRequest);
             }
         });
@@ -240,7 +242,9 @@ public class ExampleAdapterNoviembre extends RecyclerView.Adapter<ExampleAdapter
                     Cursor cursor = db.query("seccion",campos,"id=?",parametro,null,null,null);
                     cursor.moveToFirst();
                     usuario = cursor.getString(0);
+                    cursor.close();
                 }catch (Exception e){}
+                db.close();
 
                 String URL="https://calendario-tv.example/apk/principal/listacalendario.php";
 
@@ -251,6 +255,7 @@ public class ExampleAdapterNoviembre extends RecyclerView.Adapter<ExampleAdapter
 
                         holder.listaNoC.setVisibility(View.GONE);
                         holder.listaSiC.setVisibility(View.VISIBLE);
+                        currentItem.setListaSNNov("S");
                         Toast.makeText(mContextNov,titulo+" "+dia+" Agregado a mis Listas",Toast.LENGTH_SHORT).show();
 
                     }
@@ -394,9 +399,8 @@ public class ExampleAdapterNoviembre extends RecyclerView.Adapter<ExampleAdapter
             listaNoC = itemView.findViewById(R.id.btn_listaNoCaa);
             fondo = itemView.findViewById(R.id.liniarCa);
 
-            // A new Volley queue is created for every holder, so the number of queues equals the
-            // number of holders the RecyclerView creates.
-            mRequestQueue= Volley.newRequestQueue(mContextNov);
+            // Every holder takes the app's one Volley queue; no queue is started per holder.
+            mRequestQueue= ((GlobalClass) mContextNov.getApplicationContext()).getRequestQueue();
             cardCalendarioo = itemView.findViewById(R.id.cardCalendario);
 
         }

@@ -25,10 +25,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemOctubre;
 import com.example.solotevetv.Descarga.Desdargando;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -151,18 +151,21 @@ public class ExampleAdapterOctubre extends RecyclerView.Adapter<ExampleAdapterOc
                     cursor.moveToFirst();
 
                     usuario=cursor.getString(0);
+                    cursor.close();
                 }
                 catch (Exception e)
                 {}
+                db.close();
 
 
-                String URL="http://servidor-app.example/apk/principal/listacalendario1.php";
+                String URL="https://servidor-app.example/apk/principal/listacalendario1.php";
                 StringRequest stringRequest=new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
                         holder.listaSiC.setVisibility(View.GONE);
                         holder.listaNoC.setVisibility(View.VISIBLE);
+                        currentItem.setListaSNOct("N");
 
                         Toast.makeText(mContextOct,titulo+" "+dia+" Eliminado de mi Listas",Toast.LENGTH_SHORT).show();
                     }
@@ -204,18 +207,21 @@ public class ExampleAdapterOctubre extends RecyclerView.Adapter<ExampleAdapterOc
                     cursor.moveToFirst();
 
                     usuario=cursor.getString(0);
+                    cursor.close();
                 }
                 catch (Exception e)
                 {}
+                db.close();
 
 
-                String URL="http://servidor-app.example/apk/principal/listacalendario.php";
+                String URL="https://servidor-app.example/apk/principal/listacalendario.php";
                 StringRequest stringRequest=new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
                         holder.listaNoC.setVisibility(View.GONE);
                         holder.listaSiC.setVisibility(View.VISIBLE);
+                        currentItem.setListaSNOct("S");
 
                         Toast.makeText(mContextOct,titulo+" "+dia+" Agregado a mis Listas",Toast.LENGTH_SHORT).show();
                     }
@@ -330,7 +336,7 @@ public class ExampleAdapterOctubre extends RecyclerView.Adapter<ExampleAdapterOc
             listaNoC=(ImageButton)itemView.findViewById(R.id.btn_listaNoCaa);
             fondo=(LinearLayout)itemView.findViewById(R.id.liniarCa);
 
-            mRequestQueue=Volley.newRequestQueue(mContextOct);
+            mRequestQueue=((GlobalClass) mContextOct.getApplicationContext()).getRequestQueue();
             cardCalendarioo=(CardView) itemView.findViewById(R.id.cardCalendario);
 
         }

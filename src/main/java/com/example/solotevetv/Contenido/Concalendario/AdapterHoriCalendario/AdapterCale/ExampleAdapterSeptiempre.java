@@ -25,10 +25,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.AdapterHoriCalendario.ItemC.ExampleItemSeptiempre;
 import com.example.solotevetv.Descarga.Desdargando;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -161,16 +161,19 @@ public class ExampleAdapterSeptiempre extends RecyclerView.Adapter<ExampleAdapte
                     cursor.moveToFirst();
 
                     usuario = cursor.getString(0);
+                    cursor.close();
 
                 }catch (Exception e){
                 }
+                db.close();
 
-                String URL = "http://tv-app.example/apk/principal/listacalendario1.php";
+                String URL = "https://tv-app.example/apk/principal/listacalendario1.php";
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         holder.listaSiC.setVisibility(View.GONE);
                         holder.listaNoC.setVisibility(View.VISIBLE);
+                        currentItem.setListaSNSep("N");
                         Toast.makeText(mContextSep, titulo + " " + dia + " Eliminado de mi Listas", Toast.LENGTH_SHORT).show();
                     }
                 },
@@ -212,16 +215,19 @@ public class ExampleAdapterSeptiempre extends RecyclerView.Adapter<ExampleAdapte
                     cursor.moveToFirst();
 
                     usuario = cursor.getString(0);
+                    cursor.close();
 
                 }catch (Exception e){
                 }
+                db.close();
 
-                String URL = "http://tv-app.example/apk/principal/listacalendario.php";
+                String URL = "https://tv-app.example/apk/principal/listacalendario.php";
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,new com.android.volley.Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         holder.listaNoC.setVisibility(View.GONE);
                         holder.listaSiC.setVisibility(View.VISIBLE);
+                        currentItem.setListaSNSep("S");
                         Toast.makeText(mContextSep, titulo + " " + dia + " Agregado a mis Listas", Toast.LENGTH_SHORT).show();
                     }
                 },
@@ -341,7 +347,7 @@ public class ExampleAdapterSeptiempre extends RecyclerView.Adapter<ExampleAdapte
             listaNoC = itemView.findViewById(R.id.btn_listaNoCaa);
             fondo = itemView.findViewById(R.id.liniarCa);
 
-            mRequestQueue = Volley.newRequestQueue(mContextSep);
+            mRequestQueue = ((GlobalClass) mContextSep.getApplicationContext()).getRequestQueue();
 
             cardCalendarioo = itemView.findViewById(R.id.cardCalendario);
         }

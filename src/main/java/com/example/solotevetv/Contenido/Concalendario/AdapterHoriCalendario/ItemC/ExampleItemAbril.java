@@ -78,6 +78,9 @@ public class ExampleItemAbril {
     public String getListaSNAbr() {
         return ListaSNAbr;
     }
+    public void setListaSNAbr(String listaSNAbr) {
+        ListaSNAbr = listaSNAbr;
+    }
     public String getCodigAbr() {
         return CodigAbr;
     }

@@ -78,6 +78,9 @@ public class ExampleItemAgosto {
     public String getListaSNAgo() {
         return ListaSNAgo;
     }
+    public void setListaSNAgo(String listaSNAgo) {
+        ListaSNAgo = listaSNAgo;
+    }
     public String getCodigAgo() {
         return CodigAgo;
     }

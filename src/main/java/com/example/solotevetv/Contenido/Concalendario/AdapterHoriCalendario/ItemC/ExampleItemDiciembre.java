@@ -78,6 +78,9 @@ public class ExampleItemDiciembre {
     public String getListaSNDic() {
         return ListaSNDic;
     }
+    public void setListaSNDic(String listaSNDic) {
+        ListaSNDic = listaSNDic;
+    }
     public String getCodigDic() {
         return CodigDic;
     }

@@ -78,6 +78,9 @@ public class ExampleItemEnero {
     public String getListaSNEne() {
         return ListaSNEne;
     }
+    public void setListaSNEne(String listaSNEne) {
+        ListaSNEne = listaSNEne;
+    }
     public String getCodigEne() {
         return CodigEne;
     }

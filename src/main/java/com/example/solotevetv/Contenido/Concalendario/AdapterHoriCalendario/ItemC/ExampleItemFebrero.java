@@ -78,6 +78,9 @@ public class ExampleItemFebrero {
     public String getListaSNFeb() {
         return ListaSNFeb;
     }
+    public void setListaSNFeb(String listaSNFeb) {
+        ListaSNFeb = listaSNFeb;
+    }
     public String getCodigFeb() {
         return CodigFeb;
     }

@@ -78,6 +78,9 @@ public class ExampleItemJulio {
     public String getListaSNJul() {
         return ListaSNJul;
     }
+    public void setListaSNJul(String listaSNJul) {
+        ListaSNJul = listaSNJul;
+    }
     public String getCodigJul() {
         return CodigJul;
     }

@@ -78,6 +78,9 @@ public class ExampleItemJunio {
     public String getListaSNJun() {
         return ListaSNJun;
     }
+    public void setListaSNJun(String listaSNJun) {
+        ListaSNJun = listaSNJun;
+    }
     public String getCodigJun() {
         return CodigJun;
     }

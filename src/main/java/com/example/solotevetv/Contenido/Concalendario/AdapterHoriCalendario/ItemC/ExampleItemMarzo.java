@@ -78,6 +78,9 @@ public class ExampleItemMarzo {
     public String getListaSNMar() {
         return ListaSNMar;
     }
+    public void setListaSNMar(String listaSNMar) {
+        ListaSNMar = listaSNMar;
+    }
     public String getCodigMar() {
         return CodigMar;
     }

@@ -78,6 +78,9 @@ public class ExampleItemMayo {
     public String getListaSNMay() {
         return ListaSNMay;
     }
+    public void setListaSNMay(String listaSNMay) {
+        ListaSNMay = listaSNMay;
+    }
     public String getCodigMay() {
         return CodigMay;
     }

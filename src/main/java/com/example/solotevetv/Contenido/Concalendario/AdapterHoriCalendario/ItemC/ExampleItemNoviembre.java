@@ -78,6 +78,9 @@ public class ExampleItemNoviembre {
     public String getListaSNNov() {
         return ListaSNNov;
     }
+    public void setListaSNNov(String listaSNNov) {
+        ListaSNNov = listaSNNov;
+    }
     public String getCodigNov() {
         return CodigNov;
     }

@@ -78,6 +78,9 @@ public class ExampleItemOctubre {
     public String getListaSNOct() {
         return ListaSNOct;
     }
+    public void setListaSNOct(String listaSNOct) {
+        ListaSNOct = listaSNOct;
+    }
     public String getCodigOct() {
         return CodigOct;
     }

@@ -78,6 +78,9 @@ public class ExampleItemSeptiempre {
     public String getListaSNSep() {
         return ListaSNSep;
     }
+    public void setListaSNSep(String listaSNSep) {
+        ListaSNSep = listaSNSep;
+    }
     public String getCodigSep() {
         return CodigSep;
     }
