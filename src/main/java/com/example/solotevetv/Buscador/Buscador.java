@@ -144,16 +144,21 @@ public class Buscador extends AppCompatActivity {
             cursor.moveToFirst();
 
             usuario = cursor.getString(0);
+            cursor.close();
 
 
         } catch (Exception e) {
 
         }
+        db.close();
 
     }
 
     private void perseJSON(String tex, String limi, String uss) {
         mPopularItemArrayList.clear();
+        if (mBuscadorAdapter != null) {
+            mBuscadorAdapter.notifyDataSetChanged();
+        }
 
         String url = "http://media-portal.example/apk/buscador/buscar.php?busq=" + Uri.encode(tex) + "&limite=" + limi + "&usu=" + Uri.encode(uss);
 
@@ -204,6 +209,8 @@ public class Buscador extends AppCompatActivity {
             }
         });
 
+        mRequestQueue.cancelAll(this);
+        request.setTag(this);
         mRequestQueue.add(request);
 
 

@@ -75,7 +75,7 @@ public class Directorio extends AppCompatActivity {
                 }
 
                 RecyclerView myrv = findViewById(R.id.recycler_alfavetico);
-                DirectorioAdapter myAdapter = new DirectorioAdapter(getApplicationContext(), lsDirectorio);
+                DirectorioAdapter myAdapter = new DirectorioAdapter(Directorio.this, lsDirectorio);
                 myrv.setLayoutManager(new GridLayoutManager(getApplicationContext(), getSpanCount()));
                 myrv.setNestedScrollingEnabled(false);
                 myrv.setAdapter(myAdapter);

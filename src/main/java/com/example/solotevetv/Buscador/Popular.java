@@ -73,7 +73,7 @@ public class Popular extends AppCompatActivity {
                         mPopularItemArrayList.add(new PopularItem(""+cantidad,
                                 ""+invertido, ""+server, ""+relacionado));
                     }
-                    if(mPopularItemArrayList.size()<0){
+                    if(mPopularItemArrayList.size()>0){
                         caragdob.setVisibility(View.GONE);
                     }
 

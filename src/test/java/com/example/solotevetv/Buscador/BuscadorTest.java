@@ -3,6 +3,7 @@ package com.example.solotevetv.Buscador;
 import static com.example.solotevetv.Support.await;
 import static com.example.solotevetv.Support.awaitStart;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -66,9 +67,17 @@ public class BuscadorTest {
         assertEquals("12", calendario.getStringExtra("mesultimo"));
         assertEquals("2026", calendario.getStringExtra("anoultimo"));
 
-        ((TextView) buscador.findViewById(R.id.txt_buscar)).setText("AMOR");
+        // Typed a letter at a time, each letter searching: only the last search's answer is listed.
+        int hilos = Support.volleyThreads();
+        for (String texto : new String[] {"A", "AM", "AMO", "AMOR"}) {
+            ((TextView) buscador.findViewById(R.id.txt_buscar)).setText(texto);
+        }
+        long fin = System.currentTimeMillis() + 2000;
+        await("every answer", () -> System.currentTimeMillis() > fin);
         View episodio = Support.row(list, 3);
         assertEquals(4, list.getAdapter().getItemCount());
+        // Its rows start no request queue of their own (each would start 4 threads).
+        assertTrue(Support.volleyThreads() - hilos < 4 * 4);
         assertEquals("Amor en la Costa 1x01", texts(Support.row(list, 0)).get(0));
         assertEquals("Amor en la Costa 2x02", texts(episodio).get(0));
         episodio.findViewById(R.id.btn_playBuss).performClick();

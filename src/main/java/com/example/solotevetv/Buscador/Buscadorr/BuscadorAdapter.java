@@ -25,11 +25,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.ProgramacionCalendario;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
 
@@ -214,9 +214,11 @@ public class BuscadorAdapter extends RecyclerView.Adapter<BuscadorAdapter.Buscad
                     Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
                     cursor.moveToFirst();
                     usuario = cursor.getString(0);
+                    cursor.close();
                 }catch (Exception e){
 
                 }
+                db.close();
 
                 //ACTUALIZA MIS LISTAS
                 String URL = "http://streamportal.example/apk/principal/favorito1.php";
@@ -267,9 +269,11 @@ public class BuscadorAdapter extends RecyclerView.Adapter<BuscadorAdapter.Buscad
                     Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
                     cursor.moveToFirst();
                     usuario = cursor.getString(0);
+                    cursor.close();
                 }catch (Exception e){
 
                 }
+                db.close();
 
                 //ACTUALIZA MIS LISTAS
                 String URL = "http://streamportal.example/apk/principal/favorito.php";
@@ -320,9 +324,11 @@ public class BuscadorAdapter extends RecyclerView.Adapter<BuscadorAdapter.Buscad
                     Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
                     cursor.moveToFirst();
                     usuario = cursor.getString(0);
+                    cursor.close();
                 }catch (Exception e){
 
                 }
+                db.close();
 
                 //ACTUALIZA MIS FAVORITOS
                 String URL = "http://streamportal.example/apk/principal/favorito_user1.php";
@@ -371,8 +377,10 @@ public class BuscadorAdapter extends RecyclerView.Adapter<BuscadorAdapter.Buscad
                     Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
                     cursor.moveToFirst();
                     usuario = cursor.getString(0);
+                    cursor.close();
                 }catch (Exception e){
                 }
+                db.close();
 
                 //ACTUALIZA MIS FAVORITOS
                 String URL = "http://streamportal.example/apk/principal/favorito_user.php";
@@ -446,7 +454,7 @@ public class BuscadorAdapter extends RecyclerView.Adapter<BuscadorAdapter.Buscad
             lineartodo = itemView.findViewById(R.id.liniarBuss);
 
 
-            mRequestQueue = Volley.newRequestQueue(mContextBusss);
+            mRequestQueue = ((GlobalClass) mContextBusss.getApplicationContext()).getRequestQueue();
         }
     }
 }

@@ -94,6 +94,9 @@ public class DescargadosFragment extends Fragment {
                     // Cleared before rescanning, or each refresh would append every download a
                     // second time.
                     mDescargasItemArrayList.clear();
+                    if (mDescargaAdapter != null) {
+                        mDescargaAdapter.notifyDataSetChanged();
+                    }
                     perseJSON();
                     listadescarag();
 
@@ -162,6 +165,7 @@ public class DescargadosFragment extends Fragment {
             String peso2 = cursor3.getString(4);
             String peso3 = cursor3.getString(5);
             String img = cursor3.getString(6);
+            cursor3.close();
             mDescargasItemArrayList.add(new DescargasItem(nombre + "", ruta + "", peso + "", peso2 + "",
                     peso3 + "", descargaid + "", img + ""));
 
@@ -174,6 +178,7 @@ public class DescargadosFragment extends Fragment {
         } catch (Exception ex) {
 
         }
+        db.close();
     }
 
     private void listadescarag() {

@@ -76,6 +76,8 @@ public class DirectorioFragment extends Fragment {
         recycler = (RecyclerView) view.findViewById(R.id.recycler_directorio);
         // Letter grid. The column count comes from a 100 dp minimum cell width.
         recycler.setLayoutManager(new GridLayoutManager(getContext(), getSpanCount()));
+        // Directory grid. Its layout manager is replaced, and its adapter set, once the web service answers.
+        ((RecyclerView) view.findViewById(R.id.recycler_alfavetico)).setLayoutManager(new GridLayoutManager(getContext(), getSpanCount()));
 
 
 
@@ -94,6 +96,9 @@ public class DirectorioFragment extends Fragment {
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(URL, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // An object missing any of the six keys makes getString throw. That entry is
                 // skipped and the remaining entries are still read.
                 for (int i = 0; i < response.length(); i++){

@@ -157,6 +157,9 @@ public class Reciente2Fragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         try {
                             // All six keys must be present in every entry, or the whole grid stays
                             // without an adapter.
