@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -103,6 +104,8 @@ public class CapitulosSinImg extends AppCompatActivity {
         disableEditText();
 
         mImgItemArrayList = new ArrayList<>();
+        mSinImgAdapter = new SinImgAdapter(this, mImgItemArrayList);
+        mRecyclerView.setAdapter(mSinImgAdapter);
         mRequestQueue = Volley.newRequestQueue(this);
 
         Intent intent = getIntent();
@@ -283,12 +286,16 @@ public class CapitulosSinImg extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            carga.setVisibility(View.GONE);
+                            Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                carga.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
         mRequestQueue.add(request);

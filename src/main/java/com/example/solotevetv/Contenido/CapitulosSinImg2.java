@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -98,6 +99,8 @@ public class CapitulosSinImg2 extends AppCompatActivity {
         internet(); //verifica la conexion
         disableEditText();//inhabilita el edittext mientras carga los datos
         mImgItemArrayList = new ArrayList<>();
+        mSinImgAdapter = new SinImgAdapter(this, mImgItemArrayList);
+        mRecyclerView.setAdapter(mSinImgAdapter);
         mRequestQueue = Volley.newRequestQueue(this);
 
         Intent intent = getIntent();
@@ -289,6 +292,8 @@ public class CapitulosSinImg2 extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    carga.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -296,6 +301,8 @@ public class CapitulosSinImg2 extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                carga.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
         mRequestQueue.add(request);

@@ -45,6 +45,7 @@ import com.example.solotevetv.Contenido.AdapterContenido.Genero;
 import com.example.solotevetv.Contenido.Concalendario.ProgramacionCalendario;
 import com.example.solotevetv.Contenido.Sincalendario.ProgramacionSinCalendario;
 import com.example.solotevetv.Filtro.Letra;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.SinConexion.SinConexion;
 
@@ -152,6 +153,10 @@ public class Contenidoo extends AppCompatActivity implements AdapterGenero.OnIte
         fil = findViewById(R.id.cardViewfiltrar);
         btnfiltro = findViewById(R.id.button);
         lsCanalg=new ArrayList<>();
+        myAdapter=new AdapterGenero(getApplicationContext(),lsCanalg);
+        myrv.setLayoutManager(new GridLayoutManager(getApplicationContext(),getSpanCount()));
+        myrv.setAdapter(myAdapter);
+        AdapterGenero.setOnItemClickListener(Contenidoo.this);
 
         // Below KITKAT these icons and transparent backgrounds are not applied here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -440,8 +445,6 @@ public class Contenidoo extends AppCompatActivity implements AdapterGenero.OnIte
                             mensaje.setVisibility(View.GONE);
                             myrv.setLayoutFrozen(false);
                         }
-                        // myAdapter is only created by consulta or consultafiltro, so this path
-                        // relies on one of them having answered first.
                         myAdapter.filterList((ArrayList<Genero>) lsCanalg);
                         cargadofiltrob.setVisibility(View.INVISIBLE);
                         // Replacing the GridLayoutManager is how the span count is recalculated;
@@ -461,7 +464,7 @@ public class Contenidoo extends AppCompatActivity implements AdapterGenero.OnIte
                         animacionacordion();
                     }
                 });
-                mQueue = Volley.newRequestQueue(getApplicationContext());
+                mQueue = ((GlobalClass) getApplicationContext()).getRequestQueue();
                 mQueue.add(jsonArrayRequest);
             }
 
@@ -525,13 +528,14 @@ public class Contenidoo extends AppCompatActivity implements AdapterGenero.OnIte
             public void onErrorResponse(VolleyError error) {
                 // A failed first query shows the message view and stops the loader.
                 mensaje.setVisibility(View.VISIBLE);
+                caragdob.setVisibility(View.GONE);
                 cargadofiltrob.setVisibility(View.INVISIBLE);
                 animacionacordion();
 
             }
         });
 
-        mQueue = Volley.newRequestQueue(this);
+        mQueue = ((GlobalClass) getApplicationContext()).getRequestQueue();
         mQueue.add(jsonArrayRequest);
 
     }
@@ -591,7 +595,7 @@ public class Contenidoo extends AppCompatActivity implements AdapterGenero.OnIte
             }
         });
 
-        mQueue = Volley.newRequestQueue(this);
+        mQueue = ((GlobalClass) getApplicationContext()).getRequestQueue();
         mQueue.add(jsonArrayRequest);
 
     }
@@ -651,7 +655,7 @@ public class Contenidoo extends AppCompatActivity implements AdapterGenero.OnIte
                         animacionacordion();
                     }
                 });
-                mQueue = Volley.newRequestQueue(getApplicationContext());
+                mQueue = ((GlobalClass) getApplicationContext()).getRequestQueue();
                 mQueue.add(jsonArrayRequest);
             }
 

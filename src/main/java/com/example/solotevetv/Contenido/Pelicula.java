@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -106,6 +107,9 @@ public class Pelicula extends AppCompatActivity {
         internet(); //verifica la conexion
         disableEditText();//inhabilita el edittext mientras carga los datos
         mImgItemArrayList = new ArrayList<>();
+        mSinImgAdapter = new PeliculaAdapter(Pelicula.this, mImgItemArrayList);
+        mRecyclerView.setLayoutManager(new GridLayoutManager(Pelicula.this.getApplicationContext(), getSpanCount()));
+        mRecyclerView.setAdapter(mSinImgAdapter);
         mRequestQueue = Volley.newRequestQueue(this);
 
         Intent intent = getIntent();
@@ -297,6 +301,8 @@ public class Pelicula extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    carga.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -304,6 +310,8 @@ public class Pelicula extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
+                carga.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_SHORT).show();
             }
         });
         mRequestQueue.add(request);

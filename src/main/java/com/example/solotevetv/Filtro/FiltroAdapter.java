@@ -25,11 +25,11 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Contenido.Concalendario.ProgramacionCalendario;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
 
@@ -84,6 +84,7 @@ public class FiltroAdapter extends RecyclerView.Adapter<FiltroAdapter.FiltroView
 
 
         if (tiimgBuss.equals("S")) {
+            holder.ImgF.setVisibility(View.VISIBLE);
             ImgPSC = null;
             try {
                 byte[] byteCode = Base64.decode(String.valueOf(imgBuss), Base64.DEFAULT);
@@ -95,6 +96,7 @@ public class FiltroAdapter extends RecyclerView.Adapter<FiltroAdapter.FiltroView
                 Glide.with(mContextFiltro).load(bitmapToByte(ImgPSC)).asBitmap().placeholder(R.drawable.logoerrro)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.5f).into(holder.ImgF);
             } else {
+                Glide.clear(holder.ImgF);
                 holder.ImgF.setImageResource(R.drawable.logoerrro);
             }
         }
@@ -185,9 +187,11 @@ public class FiltroAdapter extends RecyclerView.Adapter<FiltroAdapter.FiltroView
                     Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
                     cursor.moveToFirst();
                     usuario = cursor.getString(0);
+                    cursor.close();
                 } catch (Exception e) {
 
                 }
+                db.close();
                 String URL = "http://tvportal.example/apk/principal/favorito1.php";
                 StringRequest stringRequest = new StringRequest(1, URL, new Response.Listener<String>() {
                     @Override
@@ -195,6 +199,7 @@ public class FiltroAdapter extends RecyclerView.Adapter<FiltroAdapter.FiltroView
 
                         holder.listasiF.setVisibility(View.GONE);
                         holder.listanoF.setVisibility(View.VISIBLE);
+                        currentItem.setListaFiltro("N");
                         Toast.makeText(mContextFiltro,teprogBuss+" Eliminado de mi Listas",Toast.LENGTH_SHORT).show();
 
                     }
@@ -230,15 +235,18 @@ public class FiltroAdapter extends RecyclerView.Adapter<FiltroAdapter.FiltroView
                     Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
                     cursor.moveToFirst();
                     usuario = cursor.getString(0);
+                    cursor.close();
                 } catch (Exception e) {
 
                 }
+                db.close();
                 String URL = "http://tvportal.example/apk/principal/favorito.php";
                 StringRequest stringRequest = new StringRequest(1, URL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         holder.listanoF.setVisibility(View.GONE);
                         holder.listasiF.setVisibility(View.VISIBLE);
+                        currentItem.setListaFiltro("S");
                         Toast.makeText(mContextFiltro,teprogBuss+" Agregado a mis Listas",Toast.LENGTH_SHORT).show();
                     }
 
@@ -272,9 +280,11 @@ public class FiltroAdapter extends RecyclerView.Adapter<FiltroAdapter.FiltroView
                     Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
                     cursor.moveToFirst();
                     usuario = cursor.getString(0);
+                    cursor.close();
                 } catch (Exception e) {
 
                 }
+                db.close();
                 String URL = "http://tvportal.example/apk/principal/favorito_user1.php";
                 StringRequest stringRequest = new StringRequest(1, URL, new Response.Listener<String>() {
                     @Override
@@ -282,6 +292,7 @@ public class FiltroAdapter extends RecyclerView.Adapter<FiltroAdapter.FiltroView
 
                         holder.favoritosiF.setVisibility(View.GONE);
                         holder.favoritonoF.setVisibility(View.VISIBLE);
+                        currentItem.setFavoritoFiltro("N");
                         Toast.makeText(mContextFiltro,teprogBuss+" Eliminar de mis Favoritos",Toast.LENGTH_SHORT).show();
 
                     }
@@ -314,15 +325,18 @@ public class FiltroAdapter extends RecyclerView.Adapter<FiltroAdapter.FiltroView
                     Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
                     cursor.moveToFirst();
                     usuario = cursor.getString(0);
+                    cursor.close();
                 } catch (Exception e) {
 
                 }
+                db.close();
                 String URL = "http://tvportal.example/apk/principal/favorito_user.php";
                 StringRequest stringRequest = new StringRequest(1, URL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         holder.favoritonoF.setVisibility(View.GONE);
                         holder.favoritosiF.setVisibility(View.VISIBLE);
+                        currentItem.setFavoritoFiltro("S");
                         Toast.makeText(mContextFiltro,teprogBuss+" Agregado a mis Favoritos",Toast.LENGTH_SHORT).show();
                     }
 
@@ -378,7 +392,7 @@ public class FiltroAdapter extends RecyclerView.Adapter<FiltroAdapter.FiltroView
             listanoF = itemView.findViewById(R.id.btn_listaNoFiltro);
             vistoF =itemView.findViewById(R.id.btn_vistoFiltro);
             lineartodoF = itemView.findViewById(R.id.liniarFiltro);
-            mRequestQueue = Volley.newRequestQueue(mContextFiltro);
+            mRequestQueue = ((GlobalClass) mContextFiltro.getApplicationContext()).getRequestQueue();
         }
     }
 }

@@ -61,7 +61,15 @@ public class FiltroItem {
         return favoritoFiltro;
     }
 
+    public void setFavoritoFiltro(String favoritoFiltro) {
+        this.favoritoFiltro = favoritoFiltro;
+    }
+
     public String getListaFiltro() {
         return listaFiltro;
+    }
+
+    public void setListaFiltro(String listaFiltro) {
+        this.listaFiltro = listaFiltro;
     }
 }

@@ -3,9 +3,13 @@ package com.example.solotevetv.Contenido;
 import static com.example.solotevetv.Support.awaitStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,8 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -81,12 +89,15 @@ public class CapitulosTest {
     @Test
     public void episodesPlayAndTheirButtonsChangeTheUsersListAndFavourites() {
         // As the section's grid opens a program of episodes.
+        int hilos = Support.volleyThreads();
         CapitulosSinImg capitulos = Robolectric.buildActivity(CapitulosSinImg.class, new Intent(Support.app(), CapitulosSinImg.class)
                 .putExtra("nombre", "Saga Andina").putExtra("codigo", "P07")).setup().get();
         RecyclerView lista = capitulos.findViewById(R.id.recycler_viewsinimg);
         View fila = Support.row(lista, 0);
         assertEquals("Saga Andina 1: El Inicio", titulo(fila, R.id.txt_tituloooo));
         assertEquals("Saga Andina 2: La Travesía", titulo(Support.row(lista, 1), R.id.txt_tituloooo));
+        // The screen's own queue, and no queue of its own for each of the two rows.
+        assertTrue(Support.volleyThreads() - hilos < 4 * 3);
         fila.findViewById(R.id.btn_play).performClick();
         assertEquals(VIDEOS + "saga-andina-1.mp4", awaitStart(capitulos, ReproductorInterno2.class).getStringExtra("ruta"));
 
@@ -100,6 +111,36 @@ public class CapitulosTest {
         ((EditText) capitulos.findViewById(R.id.buscarsinimg)).setText("travesía");
         assertEquals("Saga Andina 2: La Travesía", titulo(Support.row(lista, 0), R.id.txt_tituloooo));
         assertEquals(1, lista.getAdapter().getItemCount());
+        // Shown again, the first episode keeps its new marks.
+        ((EditText) capitulos.findViewById(R.id.buscarsinimg)).setText("");
+        View otraVez = Support.row(lista, 0);
+        assertTrue(visible(otraVez, R.id.btn_listaSi) && visible(otraVez, R.id.btn_favoritoSi));
+    }
+
+    @Test
+    public void aListThatFailsHidesItsLoaderSaysSoAndLoadsOnReload() {
+        // A video without a date: the server fails the list of its program until it is gone.
+        for (Class<? extends Activity> pantalla : List.of(CapitulosSinImg.class, Pelicula.class)) {
+            String codigo = pantalla == Pelicula.class ? "P06" : "P07";
+            Map<String, String> roto = StubServer.data.add("video", "padre", codigo);
+            int avisos = ShadowToast.shownToastCount();
+            Activity lista = Robolectric.buildActivity(pantalla, new Intent(Support.app(), pantalla)
+                    .putExtra("nombre", "Lista").putExtra("codigo", codigo)).setup().get();
+            Support.await("the failure told", () -> ShadowToast.shownToastCount() > avisos);
+            assertNotEquals(View.VISIBLE, lista.findViewById(R.id.cargadoBusssi2).getVisibility());
+
+            StubServer.data.rows("video").remove(roto);
+            lista.findViewById(R.id.btnrecargar).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            Support.row(lista.findViewById(R.id.recycler_viewsinimg), 1);
+            assertTrue(lista.findViewById(R.id.buscarsinimg).isEnabled());
+        }
+        StubServer.data.add("programa", "genero", "G03");
+        int avisos = ShadowToast.shownToastCount();
+        CapitulosConImg seccion = Robolectric.buildActivity(CapitulosConImg.class, new Intent(Support.app(), CapitulosConImg.class)
+                .putExtra("nombre", "Películas").putExtra("codigo", "G03")).setup().get();
+        Support.await("the failure told", () -> ShadowToast.shownToastCount() > avisos);
+        assertNotEquals(View.VISIBLE, seccion.findViewById(R.id.cargadoBusssi7).getVisibility());
     }
 
     @Test

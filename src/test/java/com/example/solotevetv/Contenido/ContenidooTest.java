@@ -3,6 +3,7 @@ package com.example.solotevetv.Contenido;
 import static com.example.solotevetv.Support.awaitStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -85,11 +87,29 @@ public class ContenidooTest {
         StubServer.data.add("programa", "codigo", "P08", "nombre", "Zona Cero", "genero", "G01",
                 "calendario", "no", "temporadas", "no", "peliculas", "no", "img", "");
 
+        int hilos = Support.volleyThreads();
         grid.smoothScrollBy(0, 200);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Support.await("the next page", () -> grid.getAdapter().getItemCount() == 4);
         assertEquals(List.of("7 Detectives", "Amor en la Costa", "Barrio Alegre", "Zona Cero"), nombres(grid));
         assertNotEquals(View.VISIBLE, genero.findViewById(R.id.cargadofiltro).getVisibility());
+        assertTrue(Support.volleyThreads() - hilos < 4);
+    }
+
+    @Test
+    public void aGenreThatFailsSaysSoAndLoadsOnReload() {
+        // A program without a name: the server fails the genre's list until it is gone.
+        Map<String, String> roto = StubServer.data.add("programa", "genero", "G01");
+        Contenidoo genero = genero("G01", "Series", "no", "1");
+        Support.await("the message", () -> genero.findViewById(R.id.mensalefiltro).getVisibility() == View.VISIBLE);
+        assertNotEquals(View.VISIBLE, genero.findViewById(R.id.cargadoBuss8).getVisibility());
+
+        StubServer.data.rows("programa").remove(roto);
+        genero.findViewById(R.id.btnrecargar).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        RecyclerView grid = genero.findViewById(R.id.RecyclerViewGenero);
+        Support.row(grid, 2);
+        assertEquals(List.of("7 Detectives", "Amor en la Costa", "Barrio Alegre"), nombres(grid));
     }
 
     @Test

@@ -27,9 +27,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Descarga.Desdargando;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -219,7 +219,9 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
                     Cursor cursor = db.query("seccion",campos,"id=?",parametro,null,null,null);
                     cursor.moveToFirst();//recibo los datos del usuario
                     usuario=cursor.getString(0);
+                    cursor.close();
                 }catch (Exception e){ }
+                db.close();
 
                 final String URL = "https://media-portal.example/apk/principal/favorito1.php";
 
@@ -234,6 +236,7 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
                                 // toast shows.
                                 holder.listasis.setVisibility(View.GONE);
                                 holder.listanos.setVisibility(View.VISIBLE);
+                                currentItem.setListas("N");
                                 Toast.makeText(mContextCs,titulo+" Eliminado de mi Listas",Toast.LENGTH_SHORT).show();
                             }
                         }, new Response.ErrorListener() {
@@ -274,7 +277,9 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
                     Cursor cursor = db.query("seccion",campos,"id=?",parametro,null,null,null);
                     cursor.moveToFirst();//recibo los datos del usuario
                     usuario=cursor.getString(0);
+                    cursor.close();
                 }catch (Exception e){ }
+                db.close();
 
                 final String URL = "https://media-portal.example/apk/principal/favorito.php";
 
@@ -286,6 +291,7 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
                             void onResponse(String response) {
                                 holder.listanos.setVisibility(View.GONE);
                                 holder.listasis.setVisibility(View.VISIBLE);
+                                currentItem.setListas("S");
                                 Toast.makeText(mContextCs,titulo+" Agregado a mis Listas",Toast.LENGTH_SHORT).show();
 
                             }
@@ -325,7 +331,9 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
                     Cursor cursor = db.query("seccion",campos,"id=?",parametro,null,null,null);
                     cursor.moveToFirst();//recibo los datos del usuario
                     usuario=cursor.getString(0);
+                    cursor.close();
                 }catch (Exception e){ }
+                db.close();
 
                 final String URL = "https://media-portal.example/apk/principal/favorito_user1.php";
 
@@ -339,6 +347,7 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
                                 // comes back.
                                 holder.favoritosis.setVisibility(View.GONE);
                                 holder.favoritonos.setVisibility(View.VISIBLE);
+                                currentItem.setFavoritos("N");
                                 Toast.makeText(mContextCs,titulo+" Eliminar de mis Favoritos",Toast.LENGTH_SHORT).show();
                             }
                         }, new Response.ErrorListener() {
@@ -377,7 +386,9 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
                     Cursor cursor = db.query("seccion",campos,"id=?",parametro,null,null,null);
                     cursor.moveToFirst();//recibo los datos del usuario
                     usuario=cursor.getString(0);
+                    cursor.close();
                 }catch (Exception e){ }
+                db.close();
                 final String URL = "https://media-portal.example/apk/principal/favorito_user.php";
 
                 // Request a string response from the provided URL.
@@ -390,6 +401,7 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
                                 // the empty one.
                                 holder.favoritonos.setVisibility(View.GONE);
                                 holder.favoritosis.setVisibility(View.VISIBLE);
+                                currentItem.setFavoritos("S");
                                 Toast.makeText(mContextCs,titulo+" Agregado a mis Favoritos",Toast.LENGTH_SHORT).show();
 
                             }
@@ -464,9 +476,8 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
             descarga = itemView.findViewById(R.id.descarga);
             descarga2 = itemView.findViewById(R.id.descarga2);
             cardd=itemView.findViewById(R.id.cardC);
-            // Each holder builds its own RequestQueue, and the click requests of that row go
-            // through it.
-            mRequestQueue = Volley.newRequestQueue(mContextCs);
+            // The click requests of every row go through the app's one RequestQueue.
+            mRequestQueue = ((GlobalClass) mContextCs.getApplicationContext()).getRequestQueue();
 
 
         }

@@ -1,9 +1,9 @@
 package com.example.solotevetv.Contenido.CapituSImg;
 
 /**
- * Plain holder for one episode row. Every field is set once in the constructor and there are no
- * setters, so changing a row's state means replacing the item. Vistos, Favoritos and Listas carry
- * "S" or "N" flags.
+ * Plain holder for one episode row. Every field is set in the constructor; only Favoritos and
+ * Listas change after it, when the row's buttons add or remove it. Vistos, Favoritos and Listas
+ * carry "S" or "N" flags.
  */
 public class SinImgItem {
 
@@ -56,8 +56,16 @@ public class SinImgItem {
         return Favoritos;
     }
 
+    public void setFavoritos(String favoritos) {
+        Favoritos = favoritos;
+    }
+
     public String getListas() {
         return Listas;
+    }
+
+    public void setListas(String listas) {
+        Listas = listas;
     }
 
     public String getDescarga() {

@@ -17,9 +17,9 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -87,6 +87,7 @@ public class PeliculaAdapter extends RecyclerView.Adapter<PeliculaAdapter.Capitu
                     .diskCacheStrategy(DiskCacheStrategy.ALL).thumbnail(0.5f).into(holder.img_canal_imgcp);
 
         } else {
+            Glide.clear(holder.img_canal_imgcp);
             holder.img_canal_imgcp.setImageResource(R.drawable.logoerrro);
         }
 
@@ -152,7 +153,7 @@ public class PeliculaAdapter extends RecyclerView.Adapter<PeliculaAdapter.Capitu
             img_canal_imgcp = itemView.findViewById(R.id.canal_img_id);
             cardViewcp = itemView.findViewById(R.id.cardview_id);
 
-            mRequestQueuep = Volley.newRequestQueue(mContextCs);
+            mRequestQueuep = ((GlobalClass) mContextCs.getApplicationContext()).getRequestQueue();
         }
 
 

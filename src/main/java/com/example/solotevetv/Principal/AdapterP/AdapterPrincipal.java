@@ -88,6 +88,7 @@ public class AdapterPrincipal extends
 
         }  else {
             // Rows without a usable image show the same drawable Glide uses as its placeholder.
+            Glide.clear(holder.img_canal_img);
             holder.img_canal_img.setImageResource(R.drawable.logoerrro);
         }
 

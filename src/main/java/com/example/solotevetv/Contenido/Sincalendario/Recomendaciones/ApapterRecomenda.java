@@ -78,6 +78,7 @@ public class ApapterRecomenda extends RecyclerView.Adapter<ApapterRecomenda.MyVi
                     .thumbnail(0.5f)
                     .into(myViewHolderR.img_re);
         }else{
+            Glide.clear(myViewHolderR.img_re);
             myViewHolderR.img_re.setImageResource(R.drawable.logoerrro);
         }
     }

@@ -52,9 +52,17 @@ public class Capitulos {
     {
         return Favorito;
     }
+    public void setFavorito(String favorito)
+    {
+        Favorito=favorito;
+    }
     public String getLista()
     {
         return Lista;
+    }
+    public void setLista(String lista)
+    {
+        Lista=lista;
     }
     public String getDescarga()
     {

@@ -25,9 +25,9 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Descarga.Desdargando;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorInterno2;
 import com.example.solotevetv.Reproductor.ReproductorWeb;
@@ -231,9 +231,11 @@ public class CapitulosAdapter extends RecyclerView.Adapter<CapitulosAdapter.Capi
                    Cursor cursor= db.query("seccion",campos,"id=?" ,parametro,null,null,null);
                    cursor.moveToFirst();
                    usuario=cursor.getString(0);
+                   cursor.close();
                }catch (Exception e){
 
                }
+               db.close();
                String URL = "http://tvportal.example/apk/principal/favorito1.php";
                StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                        new Response.Listener<String>() {
@@ -241,6 +243,7 @@ public class CapitulosAdapter extends RecyclerView.Adapter<CapitulosAdapter.Capi
                            public void onResponse(String response) {
                                holder.listasi.setVisibility(View.GONE);
                                holder.listano.setVisibility(View.VISIBLE);
+                               currentItem.setLista("N");
                                Toast.makeText(mContextC, titulo+" Eliminado de mi Listas", Toast.LENGTH_SHORT).show();
                            }
                        },
@@ -279,9 +282,11 @@ public class CapitulosAdapter extends RecyclerView.Adapter<CapitulosAdapter.Capi
                     Cursor cursor= db.query("seccion",campos,"id=?" ,parametro,null,null,null);
                     cursor.moveToFirst();
                     usuario=cursor.getString(0);
+                    cursor.close();
                 }catch (Exception e){
 
                 }
+                db.close();
 
 
                 String URL = "http://tvportal.example/apk/principal/favorito.php";
@@ -291,6 +296,7 @@ public class CapitulosAdapter extends RecyclerView.Adapter<CapitulosAdapter.Capi
                             public void onResponse(String response) {
                                 holder.listano.setVisibility(View.GONE);
                                 holder.listasi.setVisibility(View.VISIBLE);
+                                currentItem.setLista("S");
                                 Toast.makeText(mContextC, titulo+" Agregado a mis Listas", Toast.LENGTH_SHORT).show();
                             }
                         },
@@ -329,9 +335,11 @@ public class CapitulosAdapter extends RecyclerView.Adapter<CapitulosAdapter.Capi
                     Cursor cursor= db.query("seccion",campos,"id=?" ,parametro,null,null,null);
                     cursor.moveToFirst();
                     usuario=cursor.getString(0);
+                    cursor.close();
                 }catch (Exception e){
 
                 }
+                db.close();
 
                 String URL = "http://tvportal.example/apk/principal/favorito_user1.php";
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
@@ -340,6 +348,7 @@ public class CapitulosAdapter extends RecyclerView.Adapter<CapitulosAdapter.Capi
                             public void onResponse(String response) {
                                 holder.favoritosi.setVisibility(View.GONE);
                                 holder.favoritono.setVisibility(View.VISIBLE);
+                                currentItem.setFavorito("N");
                                 Toast.makeText(mContextC, titulo+" Eliminar de mis Favoritos", Toast.LENGTH_SHORT).show();
                             }
                         },
@@ -377,9 +386,11 @@ public class CapitulosAdapter extends RecyclerView.Adapter<CapitulosAdapter.Capi
                     Cursor cursor= db.query("seccion",campos,"id=?" ,parametro,null,null,null);
                     cursor.moveToFirst();
                     usuario=cursor.getString(0);
+                    cursor.close();
                 }catch (Exception e){
 
                 }
+                db.close();
 
 
                 String URL = "http://tvportal.example/apk/principal/favorito_user.php";
@@ -389,6 +400,7 @@ public class CapitulosAdapter extends RecyclerView.Adapter<CapitulosAdapter.Capi
                             public void onResponse(String response) {
                                 holder.favoritono.setVisibility(View.GONE);
                                 holder.favoritosi.setVisibility(View.VISIBLE);
+                                currentItem.setFavorito("S");
                                 Toast.makeText(mContextC, titulo+" Agregado a mis Favoritos", Toast.LENGTH_SHORT).show();
 
                             }
@@ -459,7 +471,7 @@ public class CapitulosAdapter extends RecyclerView.Adapter<CapitulosAdapter.Capi
             descarga2 = itemView.findViewById(R.id.descarga2);
 
 
-            mRequestQueue = Volley.newRequestQueue(mContextC);
+            mRequestQueue = ((GlobalClass) mContextC.getApplicationContext()).getRequestQueue();
 
         }
     }
