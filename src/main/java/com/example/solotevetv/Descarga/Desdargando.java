@@ -55,6 +55,7 @@ import com.example.solotevetv.Descarga.Listadescarga.ListaDescartgados;
 import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.IPAddress.IpMovil;
 import com.example.solotevetv.IPAddress.IpWifi;
+import com.example.solotevetv.Login.Login;
 import com.example.solotevetv.R;
 
 import java.io.BufferedReader;
@@ -115,7 +116,7 @@ public class  Desdargando extends AppCompatActivity {
         }
         usuario();
         myHTTPUrl2 = "http://media-host.example/download/"+streamer.replace("/mnt/","");
-        myHTTPUrl = "http://media-host.example/apk/descarga/ruta.php?ruta="+Ruta2+"&uuu="+usu;
+        myHTTPUrl = "http://media-host.example/apk/descarga/ruta.php?ruta="+Ruta2+"&uuu="+Uri.encode(usu);
 
         Titulo = (TextView) findViewById(R.id.txtTituloDescarga);
         Titulo2 = (TextView) findViewById(R.id.txtTitulo);
@@ -166,7 +167,7 @@ public class  Desdargando extends AppCompatActivity {
                 if (total > Float.parseFloat(peso3)) {
                     if (peso2.equals("Error URL")) {
                         alertdialo("Tenemos Problemas para Encontrar el Archivo " + Nombre);
-                    } else {
+                    } else if (Login.checkPermission(Desdargando.this)) {
                         descargar();
                     }
                 } else {
@@ -176,7 +177,7 @@ public class  Desdargando extends AppCompatActivity {
         });
 
         solicitarPermisos();
-        comprobar("http://media-host.example/apk/descarga/peso.php?ruta=" + Ruta + "&usuario="+codigousuario);
+        comprobar("http://media-host.example/apk/descarga/peso.php?ruta=" + Ruta + "&usuario="+Uri.encode(codigousuario));
         globalClass = (GlobalClass) getApplicationContext();
         Titulo2.setText(globalClass.getNombreDescarga());
         Titulo.setText(Nombre);
@@ -231,7 +232,7 @@ public class  Desdargando extends AppCompatActivity {
                 // privado
                         File archivo = new File(crearDirectorioPrivado(this, nombreDirectorioPrivado) + "/" + NombreArchivo);
 
-            if(archivo.exists()){
+            if(archivo.isFile()){
                 // Hace algo si el archivo existe
                 btnDescargar.setVisibility(View.GONE);
                 btnDescargar3.setVisibility(View.VISIBLE);
@@ -450,6 +451,7 @@ public class  Desdargando extends AppCompatActivity {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                eliminarlista();
             }
 
 
@@ -462,6 +464,7 @@ public class  Desdargando extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             progressDialog.hide();
+            pd.dismiss();
             comprobardescarga();
 
 
@@ -556,7 +559,7 @@ public class  Desdargando extends AppCompatActivity {
 
         };
 
-        mRequestQueue = Volley.newRequestQueue(this);
+        mRequestQueue = ((GlobalClass) getApplicationContext()).getRequestQueue();
         mRequestQueue.add(stringRequest);
     }
 
@@ -635,7 +638,7 @@ public class  Desdargando extends AppCompatActivity {
 
         };
 
-        mRequestQueue = Volley.newRequestQueue(this);
+        mRequestQueue = ((GlobalClass) getApplicationContext()).getRequestQueue();
         mRequestQueue.add(stringRequest);
 
     }
@@ -672,7 +675,7 @@ public class  Desdargando extends AppCompatActivity {
 
         };
 
-        mRequestQueue = Volley.newRequestQueue(this);
+        mRequestQueue = ((GlobalClass) getApplicationContext()).getRequestQueue();
         mRequestQueue.add(stringRequest);
 
 

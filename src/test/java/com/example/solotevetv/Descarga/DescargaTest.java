@@ -11,8 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -20,7 +22,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.example.solotevetv.BaseDedatos.ConexionSQLite;
 import com.example.solotevetv.Buscador.PrincipalBucar;
 import com.example.solotevetv.Contenido.Sincalendario.ProgramacionSinCalendario;
 import com.example.solotevetv.Contenido.Temporadas.CapitulosUno;
@@ -39,6 +43,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -141,18 +147,73 @@ public class DescargaTest {
     }
 
     @Test
-    public void aDownloadIsRefusedAtTheLimitAndForAFileTheServerLacks() {
+    public void aDownloadIsRefusedWithoutThePhonesPermissionAtTheLimitAndForAFileTheServerLacks() {
         for (int i = 1; i <= 3; i++) {
             StubServer.data.add("descarga", "dispositivo", "otro-1", "user", "maria", "video", "Otro " + i + ".mp4");
         }
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         CapitulosUno capitulos = capitulos();
         View fila = fila(capitulos);
-        descargar(capitulos, fila).performClick();
+        Button boton = descargar(capitulos, fila);
+        boton.performClick();
+        assertTrue(dialogTexts().contains("Información del dispositivo"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        boton.performClick();
         assertTrue(dialogTexts().contains("Limite de descargas: 3"));
         assertFalse(archivo.exists());
 
         StubServer.data.first("video", "codigo", "V104").put("archivo", "otro.mp4");
         descargar(capitulos, fila);
         assertTrue(dialogTexts().contains("Tenemos Problemas para Encontrar el Archivo Amor en la Costa 2x02"));
+    }
+
+    /** The server loses the file after its size was shown: nothing is recorded and the screen is free again. */
+    @Test
+    public void aFailedDownloadIsNotRecordedAndLeavesNoDialog() {
+        CapitulosUno capitulos = capitulos();
+        Button boton = descargar(capitulos, fila(capitulos));
+        StubServer.data.first("video", "codigo", "V104").put("archivo", "otro.mp4");
+        boton.performClick();
+        await("the failure told", () -> "Amor en la Costa 2x02 no se descargo".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(), dialogTexts());
+        assertFalse(archivo.exists());
+        assertTrue(StubServer.data.where("descarga", "user", "maria").isEmpty());
+    }
+
+    /** Three downloads listed; two deleted at once; the last file gone before a refresh. */
+    @Test
+    public void theListDeletesTheCardsTappedAndEmptiesOnRefresh() throws Exception {
+        SQLiteDatabase db = new ConexionSQLite(app(), "bd_soloteve", null, 1).getWritableDatabase();
+        for (String nombre : List.of("Uno.mp4", "Dos.mp4", "Tres.mp4")) {
+            File file = new File(app().getFilesDir(), "SoloteveDescargas/" + nombre);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), StubServer.data.file("video.mp4"));
+            ContentValues fila = new ContentValues();
+            fila.put("iddescarga", "a1b2c3-356938035643809");
+            fila.put("nombrearchivo", nombre);
+            fila.put("pesoarchivo", "2 KB");
+            db.insert("descarga", null, fila);
+            StubServer.data.add("descarga", "dispositivo", "a1b2c3-356938035643809", "user", "maria", "video", nombre);
+        }
+        db.close();
+        int hilos = Support.volleyThreads();
+        ListaDescartgados lista = Robolectric.buildActivity(ListaDescartgados.class).setup().get();
+        RecyclerView descargas = lista.findViewById(R.id.idLsitadescargas);
+        List<String> tercera = textos(Support.row(descargas, 2));
+        assertTrue(Support.volleyThreads() - hilos < 4 * 3);
+
+        Support.row(descargas, 0).findViewById(R.id.btnEliminarDEs).performClick();
+        Support.row(descargas, 1).findViewById(R.id.btnEliminarDEs).performClick();
+        await("two deleted", () -> StubServer.data.where("descarga", "user", "maria").size() == 1);
+        await("two cards gone", () -> descargas.getAdapter().getItemCount() == 1);
+        assertEquals(tercera, textos(Support.row(descargas, 0)));
+
+        new File(app().getFilesDir(), "SoloteveDescargas/" + tercera.get(0) + ".mp4").delete();
+        SwipeRefreshLayout refresco = lista.findViewById(R.id.refressh2);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(refresco, "mListener").onRefresh();
+        descargas.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        descargas.layout(0, 0, 1080, 1920);
+        assertEquals(0, descargas.getChildCount());
     }
 }

@@ -24,10 +24,10 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.example.solotevetv.BaseDedatos.ConexionSQLite;
+import com.example.solotevetv.GlobalClass.GlobalClass;
 import com.example.solotevetv.R;
 import com.example.solotevetv.Reproductor.ReproductorDescargas;
 
@@ -129,11 +129,14 @@ public class DescargasAdapter extends RecyclerView.Adapter<DescargasAdapter.Desc
                             // file stays.
                             File archivo = new File(currentItem.getRutaDescargas() + "/" + Nombre);
                             archivo.delete();
-                            // This removes the index captured when this card was bound, then
-                            // refreshes the rest of the list.
-                            mDescargasList.remove(position);
-                            notifyItemRemoved(position);
-                            notifyItemRangeChanged(position, mDescargasList.size());
+                            // This removes this card's item wherever it is now (an earlier delete
+                            // may have moved or removed it), then refreshes the rest of the list.
+                            int posicion = mDescargasList.indexOf(currentItem);
+                            if (posicion != -1) {
+                                mDescargasList.remove(posicion);
+                                notifyItemRemoved(posicion);
+                                notifyItemRangeChanged(posicion, mDescargasList.size());
+                            }
                             notifyDataSetChanged();
 
                         }
@@ -158,8 +161,7 @@ public class DescargasAdapter extends RecyclerView.Adapter<DescargasAdapter.Desc
                         }
                     };
 
-                    // Each delete builds a fresh request queue.
-                    mQueue = Volley.newRequestQueue(mContextDes);
+                    mQueue = ((GlobalClass) mContextDes.getApplicationContext()).getRequestQueue();
                     mQueue.add(stringRequest);
                 } catch (Exception e) {
 
@@ -191,7 +193,7 @@ public class DescargasAdapter extends RecyclerView.Adapter<DescargasAdapter.Desc
             IMG = itemView.findViewById(R.id.imgdescarga);
             des = itemView.findViewById(R.id.cardViewdescargas);
 
-            mQueue = Volley.newRequestQueue(mContextDes);
+            mQueue = ((GlobalClass) mContextDes.getApplicationContext()).getRequestQueue();
         }
     }
     /**

@@ -71,6 +71,9 @@ public class ListaDescartgados extends AppCompatActivity {
             public void onRefresh() {
                 // Clearing first keeps a refresh from adding every file a second time.
                 mDescargasItemArrayList.clear();
+                if (mDescargaAdapter != null) {
+                    mDescargaAdapter.notifyDataSetChanged();
+                }
                 perseJSON();
                 listadescarag();
             }
@@ -108,12 +111,13 @@ public class ListaDescartgados extends AppCompatActivity {
 
         ConexionSQLite cone= new ConexionSQLite(getApplicationContext(),"bd_soloteve",null,1);
         SQLiteDatabase db=cone.getReadableDatabase();
+        Cursor cursor=null;
 
         try {
             String[] parametro={name};
             String[] campos={"iddescarga","rutaarchivo","nombrearchivo"
                     ,"pesoarchivo","pesoarchivo2","pesodescarga","imgdescarga"};
-            Cursor cursor=db.query("descarga",campos,"nombrearchivo=?",parametro,null,null,null);
+            cursor=db.query("descarga",campos,"nombrearchivo=?",parametro,null,null,null);
             // With no row for this name, moveToFirst is false and getString throws. The catch then
             // skips the file.
             cursor.moveToFirst();
@@ -137,6 +141,10 @@ public class ListaDescartgados extends AppCompatActivity {
             mRecyclerView.setAdapter(mDescargaAdapter);
         } catch (Exception e) {
         }
+        if (cursor!=null) {
+            cursor.close();
+        }
+        db.close();
     }
     private void listadescarag() {
         // When no file matched, every row in "descarga" is deleted and the empty-list message is
