@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J1: the start goes Splash, the intro on the first start only, then the sign-in screen. */
+/** The start goes Splash, the intro on the first start only, then the sign-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

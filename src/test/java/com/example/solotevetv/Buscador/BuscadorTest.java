@@ -27,7 +27,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J10: the search box, its results, and their list and favourite buttons. */
+/** The search box, its results, and their list and favourite buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class BuscadorTest {
 

@@ -42,7 +42,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J11 the "lo último" and "Popular" tabs, J12 the directory of sections (the tab and its own screen), the Descargas tab. */
+/** The "lo último" and "Popular" tabs, the directory of sections (the tab and its own screen), the Descargas tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalBucarTest {
 

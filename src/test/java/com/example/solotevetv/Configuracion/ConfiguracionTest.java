@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
-/** J8: the dark mode switch and the notifications. */
+/** The dark mode switch and the notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfiguracionTest {
 

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J18: a section's programs with images, the movie and episode lists, their play, list and favourite buttons. */
+/** A section's programs with images, the movie and episode lists, their play, list and favourite buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class CapitulosTest {
 

@@ -32,7 +32,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J16: a genre's grid of programs, its letter filter, its paging, and where a program leads. */
+/** A genre's grid of programs, its letter filter, its paging, and where a program leads. */
 @RunWith(RobolectricTestRunner.class)
 public class ContenidooTest {
 

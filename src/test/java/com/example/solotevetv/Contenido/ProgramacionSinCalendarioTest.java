@@ -23,7 +23,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J17: a program without calendar, its seasons and the programs recommended beside it. */
+/** A program without calendar, its seasons and the programs recommended beside it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramacionSinCalendarioTest {
 

@@ -56,7 +56,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J20: download an episode from its row, find it in the downloads, play it and delete it. */
+/** Download an episode from its row, find it in the downloads, play it and delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class DescargaTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J4: signing up, with the live check of the user name. */
+/** Signing up, with the live check of the user name. */
 @RunWith(RobolectricTestRunner.class)
 public class FormularioTest {
 

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import stubserver.StubServer;
 
-/** J2 sign-in, J3 the remembered session, J6 the download records' clean-up. */
+/** Sign-in, the remembered session, the download records' clean-up. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import stubserver.StubServer;
 
-/** J7: the home screen's series and its bottom bar. */
+/** The home screen's series and its bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalTest {
 

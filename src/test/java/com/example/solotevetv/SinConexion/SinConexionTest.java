@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the offline screen's retry opens Login once the network is back. */
+/** The offline screen's retry opens Login once the network is back. */
 @RunWith(RobolectricTestRunner.class)
 public class SinConexionTest {
 

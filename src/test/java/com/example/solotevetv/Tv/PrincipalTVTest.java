@@ -36,7 +36,7 @@ import java.util.Arrays;
 
 import stubserver.StubServer;
 
-/** J9: the live channels and the TV schedule, and the player they open. */
+/** The live channels and the TV schedule, and the player they open. */
 @RunWith(RobolectricTestRunner.class)
 public class PrincipalTVTest {
 

@@ -26,7 +26,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** J13: the user's list, its deletes, and playing it all. */
+/** The user's list, its deletes, and playing it all. */
 @RunWith(RobolectricTestRunner.class)
 public class MiListaTest {
 

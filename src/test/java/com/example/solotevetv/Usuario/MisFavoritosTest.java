@@ -28,7 +28,7 @@ import java.util.stream.Collectors;
 
 import stubserver.StubServer;
 
-/** J14: the user's favourites: a calendar program opens its calendar, a video plays, one is deleted. */
+/** The user's favourites: a calendar program opens its calendar, a video plays, one is deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class MisFavoritosTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** J15: the user's genres (the sections of the favourites) and programs, each opened by its kind. */
+/** The user's genres (the sections of the favourites) and programs, each opened by its kind. */
 @RunWith(RobolectricTestRunner.class)
 public class MisGenerosTest {
 

@@ -36,9 +36,8 @@ import java.util.Map;
 import stubserver.StubServer;
 
 /**
- * J19: a program's calendar. The server paths of its openers (Contenidoo, FavoritoAdapter,
- * BuscadorAdapter, RecienteCalendarioAdapter) are other work, so each test starts at the calendar
- * opened with the extras exactly as one of them sends them.
+ * A program's calendar. Each test starts at the calendar opened with the extras exactly as one of
+ * its openers (Contenidoo, FavoritoAdapter, BuscadorAdapter, RecienteCalendarioAdapter) sends them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramacionCalendarioTest {
