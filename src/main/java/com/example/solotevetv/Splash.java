@@ -22,7 +22,7 @@ public class Splash extends Activity {
     ImageView logo;
     private final int DURACION = 1700;
     ConexionSQLite conn;
-    String nn;
+    String estado;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,15 +44,15 @@ public class Splash extends Activity {
 
             Cursor cursor = db.query(Utilidades.TABLA_SCREN, campo, Utilidades.CAMPO_ID + "=?", paramertro, null, null, null);
             cursor.moveToFirst();
-            nn = cursor.getString(0);
+            estado = cursor.getString(0);
             cursor.close();
         } catch (Exception e) {
 
-            nn = "0";
+            estado = "0";
         }
 
         setContentView(R.layout.splash);
-        logo = (ImageView) findViewById(R.id.imageView);
+        logo = findViewById(R.id.imageView);
 
         final Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
 
@@ -66,7 +66,7 @@ public class Splash extends Activity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if ("0".equals(nn)) {
+                if ("0".equals(estado)) {
                     Intent intent = new Intent(Splash.this, PrincipalScren.class);
                     startActivity(intent);
                     finish();

@@ -52,7 +52,7 @@ public class notificacion extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // THEME in "VALUES" defaults to 1. A value of 1 forces light mode and 2 forces dark mode.
         // Any other value leaves the current default night mode unchanged.
-        int i = (sharedPreferences = getSharedPreferences("VALUES", 0)).getInt("THEME", 1);
+        int i = (sharedPreferences = getSharedPreferences("VALUES", MODE_PRIVATE)).getInt("THEME", 1);
         if (i != 1) {
             if(i == 2) {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
@@ -73,7 +73,7 @@ public class notificacion extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         setTitle(R.string.mi_titulo2);
 
-        stadonotificacion = (Switch)findViewById(R.id.switchSNN);
+        stadonotificacion = findViewById(R.id.switchSNN);
 
         mRecyclerView = findViewById(R.id.recycler_mensaje);
         mRecyclerView.setHasFixedSize(true);
@@ -120,8 +120,6 @@ public class notificacion extends AppCompatActivity {
                                 // the fields are read in.
                                 mNotificacionItems.add(new NotificacionItem("" + titulo, "" + mensaje, "" + tipo));
                             }
-
-                            int cantidad = mNotificacionItems.size();
 
                             // The adapter is attached only after every entry parsed, and it keeps
                             // this same list instance.

@@ -56,13 +56,13 @@ public class Formulario extends AppCompatActivity {
         setContentView(R.layout.activity_formulario);
 
 
-        Passwort=(PasswordEditText)findViewById(R.id.txtPasswordF);
-        Username=(EditText)findViewById(R.id.txtUsuarioF);
-        Nombre=(EditText)findViewById(R.id.txtNombreF);
-        Apellido=(EditText)findViewById(R.id.txtApellidoF);
-        Telefono=(EditText)findViewById(R.id.txtCelularF);
-        Smarpit=(EditText)findViewById(R.id.txtSmartP);
-        btn=(Button)findViewById(R.id.btnGuardarF);
+        Passwort=findViewById(R.id.txtPasswordF);
+        Username=findViewById(R.id.txtUsuarioF);
+        Nombre=findViewById(R.id.txtNombreF);
+        Apellido=findViewById(R.id.txtApellidoF);
+        Telefono=findViewById(R.id.txtCelularF);
+        Smarpit=findViewById(R.id.txtSmartP);
+        btn=findViewById(R.id.btnGuardarF);
         // mQueue serves the name lookups and mRequestQueue serves the save request.
         mQueue = Volley.newRequestQueue(this);
         mRequestQueue=Volley.newRequestQueue(this);

@@ -98,13 +98,13 @@ public class Login extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        Username =(EditText) findViewById(R.id.txt_usuario);
-        Passwort =(PasswordEditText) findViewById(R.id.input_password);
-        btn_login = (Button)findViewById(R.id.btn_login);
-        recordarme = (CheckBox)findViewById(R.id.chec_recordar);
-        loading = (ProgressBar)findViewById(R.id.loandig);
-        loading2 = (GifImageView)findViewById(R.id.loandig2);
-        registro = (Button)findViewById(R.id.registro);
+        Username = findViewById(R.id.txt_usuario);
+        Passwort = findViewById(R.id.input_password);
+        btn_login = findViewById(R.id.btn_login);
+        recordarme = findViewById(R.id.chec_recordar);
+        loading = findViewById(R.id.loandig);
+        loading2 = findViewById(R.id.loandig2);
+        registro = findViewById(R.id.registro);
 
         mRequestQueue = Volley.newRequestQueue(this);
         if(Build.VERSION.SDK_INT >= 19){
@@ -140,8 +140,8 @@ public class Login extends Activity {
         registro.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent5 = new Intent(Login.this, Formulario.class);
-                startActivity(intent5);
+                Intent intent = new Intent(Login.this, Formulario.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.desplasarderecha,R.anim.desplasarderecharegreso);
             }
         });
@@ -283,32 +283,27 @@ public class Login extends Activity {
                         }
                         if(resultado2.equals("ERROR1")){
                             String mensaje = jsonObject.getString("MENSAJE");
-                            int n = 1;
-                            alertdialo(n, mensaje);
+                            alertdialo(1, mensaje);
                             mostra();
                         }
                         if(resultado2.equals("ERROR2")){
                             String mensaje = jsonObject.getString("MENSAJE");
-                            int n = 2;
-                            alertdialo(n, mensaje);
+                            alertdialo(2, mensaje);
                             mostra();
                         }
                         if(resultado2.equals("ERROR3")){
                             String mensaje = jsonObject.getString("MENSAJE");
-                            int n = 3;
-                            alertdialo(n, mensaje);
+                            alertdialo(3, mensaje);
                             mostra();
                         }
                         if(resultado2.equals("ERROR4")){
                             String mensaje = jsonObject.getString("MENSAJE");
-                            int n = 3;
-                            alertdialo(n, mensaje);
+                            alertdialo(3, mensaje);
                             mostra();
                         }
                         if(resultado2.equals("ERROR5")){
                             String mensaje = jsonObject.getString("MENSAJE");
-                            int n = 3;
-                            alertdialo(n, mensaje);
+                            alertdialo(3, mensaje);
                             mostra();
                         }
                     } catch (JSONException e) {
@@ -422,9 +417,9 @@ public class Login extends Activity {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.alertdialog_login, null);
-        Button dialogButton = (Button) dialogView.findViewById(R.id.btn_aceptar);
-        TextView mm = (TextView) dialogView.findViewById(R.id.lbl_mensajes);
-        mm.setText(mensaje);
+        Button dialogButton = dialogView.findViewById(R.id.btn_aceptar);
+        TextView lblMensaje = dialogView.findViewById(R.id.lbl_mensajes);
+        lblMensaje.setText(mensaje);
         dialogBuilder.setView(dialogView);
         final AlertDialog alertdialog = dialogBuilder.create();
         alertdialog.show();
@@ -444,7 +439,6 @@ public class Login extends Activity {
 
     private void session(String Fvr, String Nu, String Smarpit){
         String usu2 = Username.getText().toString().trim();
-        String pass2 = Passwort.getText().toString().trim();
         boolean WIFI = false;
         boolean MOBILE = false;
         ConnectivityManager CM = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -477,11 +471,10 @@ public class Login extends Activity {
         final String encrypted = numero2 + usu2 + Fvr + numero + numero2 + id;
         try {
             // obtener los bytes en un arreglo
-            byte[] encoded = Base64.encode(encrypted.getBytes("UTF-8"), 0);
+            byte[] encoded = Base64.encode(encrypted.getBytes("UTF-8"), Base64.DEFAULT);
             // Se codifica el byte[] en Base64
-            final String str = new String(encoded, "UTF-8");
+            final String codigo = new String(encoded, "UTF-8");
 
-            final String codigo = str;
             String URL = "https://videoapp.example/apk/login/seccion.php";
             StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                 @Override
@@ -512,12 +505,12 @@ public class Login extends Activity {
             e.printStackTrace();
         }
     }
-    private void preferencias(String uuu,String ppp,String ccc,String chep){
+    private void preferencias(String usuario,String pass,String codigo,String estado){
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putString("usuario",uuu);
-        editor.putString("pass",ppp);
-        editor.putString("codigo",ccc);
-        editor.putString("estado",chep);
+        editor.putString("usuario",usuario);
+        editor.putString("pass",pass);
+        editor.putString("codigo",codigo);
+        editor.putString("estado",estado);
         editor.commit();
         editor.apply();
     }
@@ -526,11 +519,11 @@ public class Login extends Activity {
     private void insertar(String Fvr, String Nu, String Smarpit,String codigo){
         String usu2 = Username.getText().toString().trim();
         String pass2 = Passwort.getText().toString().trim();
-        String che;
+        String estado;
         if (recordarme.isChecked()) {
-            che = "OK";
+            estado = "OK";
         } else {
-            che = "NO";
+            estado = "NO";
         }
         ConexionSQLite conn =new ConexionSQLite(Login.this, "bd_soloteve", null, 1);
         SQLiteDatabase db = conn.getWritableDatabase();
@@ -542,21 +535,20 @@ public class Login extends Activity {
         values.put("nomusuario",Nu);
         values.put("smarpit",Smarpit);
         values.put("codigo",codigo);
-        values.put("estado",che);
-        Long aLong = db.insert("seccion","id",values);
-        preferencias(usu2,"",codigo,che);
+        values.put("estado",estado);
+        db.insert("seccion","id",values);
+        preferencias(usu2,"",codigo,estado);
         try {
             // obtener los bytes en un arreglo
-            byte[] decoded = Base64.decode(Nu.getBytes("UTF-8"),0);
+            byte[] decoded = Base64.decode(Nu.getBytes("UTF-8"),Base64.DEFAULT);
             // Se decodifica el byte[] desde Base64
-            String str = new String(decoded, "UTF-8");
-            String nnn = str;
-            Toast.makeText(getApplicationContext(), "BIENVENIDO "+nnn,Toast.LENGTH_SHORT).show();
+            String nombre = new String(decoded, "UTF-8");
+            Toast.makeText(getApplicationContext(), "BIENVENIDO "+nombre,Toast.LENGTH_SHORT).show();
             glovalSeccion = ((GlobalClass) getApplicationContext());
             glovalSeccion.setEstado("S");
-            Intent intent6 = new Intent(Login.this, Principal.class);
-            intent6.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent6);
+            Intent intent = new Intent(Login.this, Principal.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
             finish();
             mostra();
         } catch (UnsupportedEncodingException e) {
@@ -583,11 +575,10 @@ public class Login extends Activity {
                 pass = cursor.getString(1);
                 codigo = cursor.getString(5);
 
-                byte[] decoded = Base64.decode(cursor.getString(3).getBytes("UTF-8"),0);
+                byte[] decoded = Base64.decode(cursor.getString(3).getBytes("UTF-8"),Base64.DEFAULT);
                 // Se decodifica el byte[] desde Base64
-                String str = new String(decoded, "UTF-8");
-                String Nu = str;
-                Toast.makeText(getApplicationContext(), "RECUPERANDO SESIÓN : "+Nu,Toast.LENGTH_SHORT).show();
+                String nombre = new String(decoded, "UTF-8");
+                Toast.makeText(getApplicationContext(), "RECUPERANDO SESIÓN : "+nombre,Toast.LENGTH_SHORT).show();
                 recuperarseccion("https://videoapp.example/apk/login/recuperarseccion.php?user="+Uri.encode(usu)+"&pass="+Uri.encode(pass)+"&codi="+Uri.encode(codigo),codigo,usu);
             }
             if(cursor.getString(6).equals("NO")){
@@ -625,43 +616,38 @@ public class Login extends Activity {
                         if(resultado2.equals("OK")){
                             glovalSeccion = ((GlobalClass) getApplicationContext());
                             glovalSeccion.setEstado("S");
-                            Intent intent6 = new Intent(Login.this, Principal.class);
-                            startActivity(intent6);
+                            Intent intent = new Intent(Login.this, Principal.class);
+                            startActivity(intent);
                             finish();
                             Toast.makeText(getApplicationContext(), "SESIÓN INICIADA", Toast.LENGTH_SHORT).show();
                         }
                         if(resultado2.equals("ERROR1")){
                             String mensaje = jsonObject.getString("MENSAJE");
-                            int n = 1;
-                            alertdialo(n, mensaje);
+                            alertdialo(1, mensaje);
                             mostra();
                             eliminarregistro(codigo,usu);
                         }
                         if(resultado2.equals("ERROR2")){
                             String mensaje = jsonObject.getString("MENSAJE");
-                            int n = 2;
-                            alertdialo(n, mensaje);
+                            alertdialo(2, mensaje);
                             mostra();
                             eliminarregistro(codigo,usu);
                         }
                         if(resultado2.equals("ERROR3")){
                             String mensaje = jsonObject.getString("MENSAJE");
-                            int n = 3;
-                            alertdialo(n, mensaje);
+                            alertdialo(3, mensaje);
                             mostra();
                             cerrar();
                         }
                         if(resultado2.equals("ERROR4")){
                             String mensaje = jsonObject.getString("MENSAJE");
-                            int n = 3;
-                            alertdialo(n, mensaje);
+                            alertdialo(3, mensaje);
                             mostra();
                             eliminarregistro(codigo, usu);
                         }
                         if(resultado2.equals("ERROR5")){
                             String mensaje = jsonObject.getString("MENSAJE");
-                            int n = 3;
-                            alertdialo(n, mensaje);
+                            alertdialo(3, mensaje);
                             mostra();
                             eliminarregistro(codigo, usu);
                         }
@@ -683,15 +669,15 @@ public class Login extends Activity {
         mQueue.add(jsonArrayRequest);
     }
     /**Eliminar datos de base de dado */
-    private void eliminarregistro(String cod,String usuuu){
+    private void eliminarregistro(String cod,String usu){
         ConexionSQLite cone = new ConexionSQLite(getApplicationContext(), "bd_soloteve", null, 1);
         SQLiteDatabase db = cone.getWritableDatabase();
         String[] parametro = {"1"};
         db.delete("seccion", "id=?", parametro);
-        eliminareccion(cod,usuuu);
+        eliminareccion(cod,usu);
         db.close();
     }
-    private  void eliminareccion(String cod, String usuuu){
+    private  void eliminareccion(String cod, String usu){
         String URL = "http://videoapp.example/apk/login/cerrarseccion.php";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
             @Override
@@ -709,7 +695,7 @@ public class Login extends Activity {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> parametros = new HashMap<>();
-                parametros.put("user",usuuu);
+                parametros.put("user",usu);
                 parametros.put("codigo",cod);
                 return parametros;
             }
@@ -875,7 +861,7 @@ public class Login extends Activity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URLi, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                elll();
+                eliminarDescargas();
             }
         }, new Response.ErrorListener() {
             @Override
@@ -892,7 +878,7 @@ public class Login extends Activity {
         mRequestQueue = Volley.newRequestQueue(this);
         mRequestQueue.add(stringRequest);
     }
-    public void elll(){
+    public void eliminarDescargas(){
         ConexionSQLite conn = new ConexionSQLite(this, "bd_soloteve", null, 1);
         SQLiteDatabase db = conn.getWritableDatabase();
         db.delete("descarga", null, null);

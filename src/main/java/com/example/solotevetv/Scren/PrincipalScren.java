@@ -23,7 +23,7 @@ public class PrincipalScren extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_principal_scren);
-        Button comenzar = (Button) findViewById(R.id.btnComenzar);
+        Button comenzar = findViewById(R.id.btnComenzar);
         comenzar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

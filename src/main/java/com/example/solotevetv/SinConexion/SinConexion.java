@@ -24,7 +24,7 @@ public class SinConexion extends Activity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sin_conexion);
-        Button button = (Button) findViewById(R.id.btn_coneciona);
+        Button button = findViewById(R.id.btn_coneciona);
         // The start icon is set only on API 19 and above; older devices keep the button as the
         // layout defines it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// for build version 19 and above

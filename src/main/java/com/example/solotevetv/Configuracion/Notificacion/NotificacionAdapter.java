@@ -18,11 +18,11 @@ import java.util.ArrayList;
  */
 public class NotificacionAdapter extends RecyclerView.Adapter<NotificacionAdapter.NotificacionViewHolder> {
     private Context mContextNoo;
-    private ArrayList<NotificacionItem> mLorecientelist;
+    private ArrayList<NotificacionItem> mNotificacionList;
 
-    public NotificacionAdapter(Context context, ArrayList<NotificacionItem> lorecientelist){
+    public NotificacionAdapter(Context context, ArrayList<NotificacionItem> notificacionList){
         mContextNoo = context;
-        mLorecientelist = lorecientelist;
+        mNotificacionList = notificacionList;
     }
 
     @Override
@@ -35,7 +35,7 @@ public class NotificacionAdapter extends RecyclerView.Adapter<NotificacionAdapte
     @Override
     public void onBindViewHolder(NotificacionViewHolder holder, int position) {
             // Only the title and message are shown. The type is never bound.
-            NotificacionItem currentItem = mLorecientelist.get(position);
+            NotificacionItem currentItem = mNotificacionList.get(position);
 
             String titulono = currentItem.getTituloNo();
             String mensajeno = currentItem.getMensajeNo();
@@ -47,7 +47,7 @@ public class NotificacionAdapter extends RecyclerView.Adapter<NotificacionAdapte
     @Override
     public int getItemCount() {
         // The count is read from the shared list on every call.
-        return mLorecientelist.size();
+        return mNotificacionList.size();
     }
 
     public class NotificacionViewHolder extends RecyclerView.ViewHolder {

@@ -61,16 +61,16 @@ public class AdapterPrincipal extends
     @Override
     public void onBindViewHolder(@NonNull ViewHolderPrincipal holder, int position) {
         // final so the click listener below can use the item bound at this position.
-        final ItemPrincipal utilg =mDatag.get(position);
+        final ItemPrincipal currentItem =mDatag.get(position);
 
-        holder.tv_canal_title.setText(utilg.getTemporadaPS());
+        holder.tv_canal_title.setText(currentItem.getTemporadaPS());
         // Reset on every bind so a failed decode cannot show the bitmap left over from an earlier
         // row.
         ImgPSC = null;
         try {
             // String.valueOf turns a null image into the text "null". decodeByteArray returns null
             // for bytes that are not an image, which leads to the fallback below.
-            byte[] byteCode = Base64.decode(String.valueOf (utilg.getImgPS()), Base64.DEFAULT);
+            byte[] byteCode = Base64.decode(String.valueOf (currentItem.getImgPS()), Base64.DEFAULT);
             ImgPSC = BitmapFactory.decodeByteArray(byteCode, 0, byteCode.length);
 
         }catch (Exception e){
@@ -100,9 +100,9 @@ public class AdapterPrincipal extends
                     Intent intent = new Intent(mContextp, ProgramacionSinCalendario.class);
                     // These keys are what the started activity receives; "img" forwards the raw
                     // Base64 text, not the decoded bitmap.
-                    intent.putExtra("titulo", utilg.getSeriePS());
-                    intent.putExtra("img", utilg.getImgPS());
-                    intent.putExtra("codigoo", utilg.getCodigoPS());
+                    intent.putExtra("titulo", currentItem.getSeriePS());
+                    intent.putExtra("img", currentItem.getImgPS());
+                    intent.putExtra("codigoo", currentItem.getCodigoPS());
                     mContextp.startActivity(intent);
 
             }
