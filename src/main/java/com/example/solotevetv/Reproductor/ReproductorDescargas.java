@@ -28,7 +28,7 @@ public class ReproductorDescargas extends Activity {
         // The launching Intent must carry a "ruta" extra. With no extras at all, getExtras()
         // returns null and this line throws.
         Ruta = intent.getExtras().getString("ruta");
-        Reproductor = (VideoView)findViewById(R.id.ReproductorDescarga);
+        Reproductor = findViewById(R.id.ReproductorDescarga);
         Reproductor.setMediaController(new MediaController (this));
         Reproductor.setVideoPath (Ruta);
         Reproductor.start();

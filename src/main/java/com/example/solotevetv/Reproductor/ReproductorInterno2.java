@@ -57,12 +57,12 @@ public class ReproductorInterno2 extends AppCompatActivity {
         isPlaying = false;
 
         MediaController mediaController = new MediaController (this);
-        playBtn = (ImageView) findViewById(R.id.playBtn);
-        currentProgress = (SeekBar) findViewById(R.id.videoProgress);
-        currentTimer = (TextView) findViewById(R.id.currentTimer);
-        durationTimer = (TextView) findViewById(R.id.durationTimer);
-        bufferProgress = (ProgressBar) findViewById(R.id.bufferProgress);
-        videoView = (VideoView) findViewById(R.id.film1);
+        playBtn = findViewById(R.id.playBtn);
+        currentProgress = findViewById(R.id.videoProgress);
+        currentTimer = findViewById(R.id.currentTimer);
+        durationTimer = findViewById(R.id.durationTimer);
+        bufferProgress = findViewById(R.id.bufferProgress);
+        videoView = findViewById(R.id.film1);
 
 
         videoView.setMediaController(mediaController);

@@ -51,14 +51,14 @@ public class ReproductorWeb extends Activity implements View.OnClickListener {
 		// + "B" gives "A/B/playlist.m3u8", so any slash must already be in the values.
 		Url = Streamer + Puntowowza + "/playlist.m3u8";
 
-		pausa = (ImageButton) findViewById(R.id.btn_pausa);
+		pausa = findViewById(R.id.btn_pausa);
 		pausa.setOnClickListener(this);
 		titulo = findViewById(R.id.lbl_titulo_tv);
 		linearTitulo = findViewById(R.id.linearTitulo);
 
 		titulo.setText(Titulo);
 
-		view = (VideoView) findViewById(R.id.videoView);
+		view = findViewById(R.id.videoView);
 		pd = new ProgressDialog(this);
 
 		// Hides the title while loading. buttonStop toggles, so the pause button's starting
@@ -112,11 +112,11 @@ public class ReproductorWeb extends Activity implements View.OnClickListener {
 				// DOWN and every MOVE each toggle, so one drag can toggle many times. Returning
 				// true consumes the touch, so onTouchEvent below never sees touches on the video.
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					ReproductorWeb.this.mm();
+					alternarControles();
 				}
 
 				if (event.getAction() == MotionEvent.ACTION_MOVE) {
-					ReproductorWeb.this.mm();
+					alternarControles();
 				}
 
 
@@ -257,7 +257,7 @@ public class ReproductorWeb extends Activity implements View.OnClickListener {
 	}
 
 	// Toggles the title bar and the pause button
-	public void mm() {
+	public void alternarControles() {
 		Barra();
 		buttonStop();
 	}
@@ -265,7 +265,7 @@ public class ReproductorWeb extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		// Reached only for touches no view consumed.
-		mm();
+		alternarControles();
 		return false;
 	}
 

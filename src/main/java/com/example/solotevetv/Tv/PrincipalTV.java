@@ -57,11 +57,11 @@ public class PrincipalTV extends AppCompatActivity {
         setContentView(R.layout.activity_principal_tv);
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
-        tabLayout = (TabLayout) findViewById(R.id.tablayout_id);
-        viewPager = (ViewPager) findViewById(R.id.viewpager_id);
+        tabLayout = findViewById(R.id.tablayout_id);
+        viewPager = findViewById(R.id.viewpager_id);
 
         //Añadiendo menu inicio
-        mMainNav = (BottomNavigationView) findViewById(R.id.main_nav);
+        mMainNav = findViewById(R.id.main_nav);
 
         //Declaracion de vista extra
         adapterTv = new ViewPagerAdapterTv(getSupportFragmentManager());

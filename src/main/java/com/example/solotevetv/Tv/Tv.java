@@ -75,7 +75,7 @@ public class Tv extends AppCompatActivity {
 						}
 						// The grid is built after the loop even when no entry parsed, giving an
 						// empty grid.
-						RecyclerView myrv = (RecyclerView) findViewById(R.id.recyclerview_id);
+						RecyclerView myrv = findViewById(R.id.recyclerview_id);
 						RecyclerViewAdapterTv myAdapter = new RecyclerViewAdapterTv(Tv.this, lsCanal);
 						myrv.setLayoutManager(new GridLayoutManager(getApplicationContext(), getSpanCount()));
 						myrv.setAdapter(myAdapter);

@@ -63,14 +63,14 @@ public class ListaUsuario extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lista_usuario);
 
-        expandableView = (ConstraintLayout)findViewById(R.id.expandableView2);
-        arrowBtn = (Button)findViewById(R.id.arrowBtn2);
-        cardView = (CardView)findViewById(R.id.butto);
-        titu = (TextView)findViewById(R.id.desc2);
+        expandableView = findViewById(R.id.expandableView2);
+        arrowBtn = findViewById(R.id.arrowBtn2);
+        cardView = findViewById(R.id.butto);
+        titu = findViewById(R.id.desc2);
         btnelimnar = findViewById(R.id.btnelimnartodo);
         btnPlay = findViewById(R.id.btnplaytodo);
         mensa = findViewById(R.id.idMensaje);
-        bbb = (Button)findViewById(R.id.button);
+        bbb = findViewById(R.id.button);
 
         mRecyclerView = findViewById(R.id.recycler_listauser);
         mRecyclerView.setHasFixedSize(true);
@@ -82,11 +82,11 @@ public class ListaUsuario extends AppCompatActivity {
 
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             Drawable drawablePlay= AppCompatResources.getDrawable(getApplicationContext(),R.drawable.ic_vvvv);
-            Drawable drawablePlay2= AppCompatResources.getDrawable(getApplicationContext(), com.example.solotevetv.R.drawable.ic_keyboard_arrow_down_black_24dp);
+            Drawable drawableFlecha= AppCompatResources.getDrawable(getApplicationContext(), com.example.solotevetv.R.drawable.ic_keyboard_arrow_down_black_24dp);
             Drawable drawableDelete = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_delete_lista);
             Drawable drawablereproducir= AppCompatResources.getDrawable(getApplicationContext(),R.drawable.ic_playlist);
             bbb.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, drawablePlay);
-            arrowBtn.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, drawablePlay2);
+            arrowBtn.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, drawableFlecha);
             btnelimnar.setCompoundDrawablesRelativeWithIntrinsicBounds(drawableDelete,null,null,null);
             btnPlay.setCompoundDrawablesRelativeWithIntrinsicBounds(drawablereproducir,null,null,null);
             bbb.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -105,9 +105,9 @@ public class ListaUsuario extends AppCompatActivity {
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent2 = new Intent(getApplicationContext(), ReproductorLista.class);
-                intent2.putExtra("user",usuario);
-                startActivity(intent2);
+                Intent intent = new Intent(getApplicationContext(), ReproductorLista.class);
+                intent.putExtra("user",usuario);
+                startActivity(intent);
             }
         });
         arrowBtn.setOnClickListener(new View.OnClickListener() {

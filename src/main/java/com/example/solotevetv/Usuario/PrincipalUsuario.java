@@ -62,8 +62,8 @@ public class PrincipalUsuario extends AppCompatActivity {
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
 
         //tabLayout
-        tabLayout = (TabLayout) findViewById(R.id.tablayout_id);
-        viewPager = (ViewPager) findViewById(R.id.viewpager_id);
+        tabLayout = findViewById(R.id.tablayout_id);
+        viewPager = findViewById(R.id.viewpager_id);
         mMainNav = findViewById(R.id.main_nav);
 
 
@@ -181,8 +181,8 @@ public class PrincipalUsuario extends AppCompatActivity {
 
         switch (id) {
             case R.id.action_descargas:
-                Intent intent6 = new Intent(this, ListaDescartgados.class);
-                startActivity(intent6);
+                Intent intent = new Intent(this, ListaDescartgados.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.desplasarderecha, R.anim.desplasarderecharegreso);
                 break;
 

@@ -59,13 +59,13 @@ public class RecyclerViewAdapterTv extends RecyclerView.Adapter<RecyclerViewAdap
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
         holder.tv_canal_title.setText(mData.get(position).getTitle());
-        final Canal utils = mData.get(position);
+        final Canal canal = mData.get(position);
 
 
         try {
             // Img holds Base64 image data. Malformed Base64 throws IllegalArgumentException, which
             // is caught below.
-            byte[] ImageADDBYtes= Base64.decode(String.valueOf(utils.getImg()),Base64.DEFAULT);
+            byte[] ImageADDBYtes= Base64.decode(String.valueOf(canal.getImg()),Base64.DEFAULT);
             ImgPSC= BitmapFactory.decodeByteArray(ImageADDBYtes,0,ImageADDBYtes.length);
 
 
@@ -94,11 +94,11 @@ public class RecyclerViewAdapterTv extends RecyclerView.Adapter<RecyclerViewAdap
             public void onClick(View view) {
                 // Fvere selects the click action: "2" opens the player, "1" toasts the channel id,
                 // and any other value does nothing.
-                String redul = mData.get(position).getFvere();
+                String fvere = mData.get(position).getFvere();
 
 
 
-                if (redul.equals("2")) {
+                if (fvere.equals("2")) {
                     Intent intent = new Intent(mContext, ReproductorWeb.class);
                     intent.putExtra("streamer", mData.get(position).getStreamer());
                     intent.putExtra("puntowowza", mData.get(position).getPuntowowzaa());
@@ -106,7 +106,7 @@ public class RecyclerViewAdapterTv extends RecyclerView.Adapter<RecyclerViewAdap
                     mContext.startActivity(intent);
                 }
 
-                if (redul.equals("1")) {
+                if (fvere.equals("1")) {
 
                     Toast.makeText(mContext, mData.get(position).getIdcanal(), Toast.LENGTH_SHORT).show();
                 }
@@ -149,8 +149,8 @@ public class RecyclerViewAdapterTv extends RecyclerView.Adapter<RecyclerViewAdap
         CardView cardView;
         public MyViewHolder(View itemView) {
             super(itemView);
-            tv_canal_title = (TextView) itemView.findViewById(R.id.canal_title_id);
-            img_canal_img = (ImageView) itemView.findViewById(R.id.canal_img_id);
+            tv_canal_title = itemView.findViewById(R.id.canal_title_id);
+            img_canal_img = itemView.findViewById(R.id.canal_img_id);
             cardView= itemView.findViewById(R.id.cardview_id);
 
 

@@ -57,7 +57,7 @@ public class FavoritoFragment extends Fragment {
         }
 
         View view = inflater.inflate(R.layout.activity_favorito_usuario, null);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_favorito);
+        mRecyclerView = view.findViewById(R.id.recycler_favorito);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mFavoritoLists = new ArrayList<>();

@@ -65,7 +65,7 @@ public class GeneroUsuarioFragment extends Fragment {
         View view = inflater.inflate(R.layout.activity_genero_usuario, null);
 
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_genero);
+        mRecyclerView = view.findViewById(R.id.recycler_genero);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mGenerosUserList = new ArrayList<>();

@@ -89,17 +89,17 @@ public class ListaUsuarioFragment extends Fragment {
         View view = inflater.inflate(R.layout.activity_lista_usuario, null);
 
 
-        expandableView = (ConstraintLayout) view.findViewById(R.id.expandableView2);
-        arrowBtn = (Button) view.findViewById(R.id.arrowBtn2);
-        cardView = (CardView) view.findViewById(R.id.butto);
-        titu = (TextView) view.findViewById(R.id.desc2);
-        bbb = (Button) view.findViewById(R.id.button);
-        btnelimnar = (Button) view.findViewById(R.id.btnelimnartodo);
-        btnPlay = (Button) view.findViewById(R.id.btnplaytodo);
-        mensa = (FrameLayout) view.findViewById(R.id.idMensaje);
+        expandableView = view.findViewById(R.id.expandableView2);
+        arrowBtn = view.findViewById(R.id.arrowBtn2);
+        cardView = view.findViewById(R.id.butto);
+        titu = view.findViewById(R.id.desc2);
+        bbb = view.findViewById(R.id.button);
+        btnelimnar = view.findViewById(R.id.btnelimnartodo);
+        btnPlay = view.findViewById(R.id.btnplaytodo);
+        mensa = view.findViewById(R.id.idMensaje);
 
 
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_listauser);
+        mRecyclerView = view.findViewById(R.id.recycler_listauser);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
@@ -142,9 +142,9 @@ public class ListaUsuarioFragment extends Fragment {
         btnPlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(getContext(), ReproductorLista.class);
-                intent2.putExtra("user",usuario);
-                startActivity(intent2);
+                Intent intent = new Intent(getContext(), ReproductorLista.class);
+                intent.putExtra("user",usuario);
+                startActivity(intent);
             }
         });
 

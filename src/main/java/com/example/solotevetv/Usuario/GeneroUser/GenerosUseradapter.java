@@ -56,7 +56,6 @@ public class GenerosUseradapter  extends RecyclerView.Adapter<GenerosUseradapter
         final String nombreg =currentItem.getNombreGe();
         final String img =currentItem.getIngGe();
         final String codigo =currentItem.getCodigooGe();
-        currentItem.getCodigopGe();
         final String calendario =currentItem.getCalendarioGe();
         final String tenporadas =currentItem.getTempordasGe();
         final String ctegoriSNSs =currentItem.getSCNCGe();

@@ -133,7 +133,7 @@ public class ListaUserAdapter extends RecyclerView.Adapter<ListaUserAdapter.List
             NombreLi=itemView.findViewById(R.id.txtcapitulolista);
             fechali= itemView.findViewById(R.id.txtlistafecha);
             CardLi= itemView.findViewById(R.id.cardiviewmilista);
-            btn_elimi=(ImageButton) itemView.findViewById(R.id.btneliminar);
+            btn_elimi=itemView.findViewById(R.id.btneliminar);
             mRequestQueue = ((GlobalClass) mContextLiu.getApplicationContext()).getRequestQueue();
 
         }
