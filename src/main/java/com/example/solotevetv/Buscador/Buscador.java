@@ -74,7 +74,7 @@ public class Buscador extends AppCompatActivity {
         setContentView(R.layout.activity_buscador);
         getSupportActionBar().hide();
 
-        atras = (ImageButton) findViewById(R.id.btnatras);
+        atras = findViewById(R.id.btnatras);
         txtbuscar = findViewById(R.id.txt_buscar);
         caragdob2 = findViewById(R.id.cargadoBuss);
         caragdob = findViewById(R.id.cargadoBuss2);

@@ -68,10 +68,10 @@ public class Popular extends AppCompatActivity {
                         String cantidad = list.getString("cantidad");
                         String invertido = list.getString("invertido");
                         String server = list.getString("server");
-                       String relacionado = list.getString("video");
+                       String video = list.getString("video");
 
                         mPopularItemArrayList.add(new PopularItem(""+cantidad,
-                                ""+invertido, ""+server, ""+relacionado));
+                                ""+invertido, ""+server, ""+video));
                     }
                     if(mPopularItemArrayList.size()>0){
                         caragdob.setVisibility(View.GONE);

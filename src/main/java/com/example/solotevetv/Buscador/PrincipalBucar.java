@@ -144,8 +144,8 @@ public class PrincipalBucar extends AppCompatActivity {
         buscarr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent10 = new Intent(getApplicationContext(),Buscador.class);
-                startActivity(intent10);
+                Intent intent = new Intent(getApplicationContext(),Buscador.class);
+                startActivity(intent);
                 overridePendingTransition(R.anim.desplasarderecha, R.anim.desplasarderecharegreso);
             }
         });

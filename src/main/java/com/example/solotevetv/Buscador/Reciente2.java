@@ -94,10 +94,10 @@ public class Reciente2 extends AppCompatActivity {
                         String url = list.getString("img");
                         String nombre = list.getString("nombre");
                         String nombre2 = list.getString("nombrepadre");
-                        String relacionado = list.getString("codigo");
+                        String codigo = list.getString("codigo");
 
                         mRecienteCarucelItemArrayList.add(new RecienteCarucelItem(""+url,
-                                ""+nombre, ""+nombre2, ""+relacionado));
+                                ""+nombre, ""+nombre2, ""+codigo));
                     }
                     // A missing key in any entry throws before this line, so the carousel is then
                     // left without an adapter.
@@ -128,12 +128,12 @@ public class Reciente2 extends AppCompatActivity {
                         String url1 = list.getString("imgcalendario");
                         String nombre = list.getString("nombrecalendario");
                         String nombre2 = list.getString("nombrepadrecalendario");
-                        String relacionado = list.getString("codigocalendario");
-                        String nombre4 = list.getString("mesultimo");
-                        String relacionado4 = list.getString("anoultimo");
+                        String codigo = list.getString("codigocalendario");
+                        String mesultimo = list.getString("mesultimo");
+                        String anoultimo = list.getString("anoultimo");
 
                         mRecienteCalendarioItemArrayList.add(new RecienteCalendarioItem(""+url1,
-                                ""+nombre, ""+nombre2, ""+relacionado,""+nombre4,""+relacionado4));
+                                ""+nombre, ""+nombre2, ""+codigo,""+mesultimo,""+anoultimo));
                     }
                     // The column count is worked out only now, from the current screen width, and
                     // set together with the adapter.

@@ -108,9 +108,8 @@ public class  Desdargando extends AppCompatActivity {
         Nombre = intent.getExtras().getString("nombre");
         try {
             byte[] by = Ruta.getBytes("UTF-8");
-            byte[] encoded4 = Base64.decode(by, Base64.DEFAULT);
-            String decoded4 = new String(encoded4, "UTF-8");
-            streamer = decoded4;
+            byte[] decoded = Base64.decode(by, Base64.DEFAULT);
+            streamer = new String(decoded, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -118,13 +117,13 @@ public class  Desdargando extends AppCompatActivity {
         myHTTPUrl2 = "http://media-host.example/download/"+streamer.replace("/mnt/","");
         myHTTPUrl = "http://media-host.example/apk/descarga/ruta.php?ruta="+Ruta2+"&uuu="+Uri.encode(usu);
 
-        Titulo = (TextView) findViewById(R.id.txtTituloDescarga);
-        Titulo2 = (TextView) findViewById(R.id.txtTitulo);
-        btnDescargar = (Button) findViewById(R.id.btnDescagar);
-        btnDescargar2 = (Button) findViewById(R.id.descarga2);
-        btnDescargar3 = (Button) findViewById(R.id.btnMisdescargas);
-        atras = (ImageButton) findViewById(R.id.imageButtonatras);
-        Img = (ImageView) findViewById(R.id.imgDescargando);
+        Titulo = findViewById(R.id.txtTituloDescarga);
+        Titulo2 = findViewById(R.id.txtTitulo);
+        btnDescargar = findViewById(R.id.btnDescagar);
+        btnDescargar2 = findViewById(R.id.descarga2);
+        btnDescargar3 = findViewById(R.id.btnMisdescargas);
+        atras = findViewById(R.id.imageButtonatras);
+        Img = findViewById(R.id.imgDescargando);
         mRequestQueue  = Volley.newRequestQueue(this);
         if (Build.VERSION.SDK_INT >= 19) {
             Drawable imageRes = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_cloud_download_black_24dp);
@@ -310,12 +309,10 @@ public class  Desdargando extends AppCompatActivity {
 
             byte[] by = cursor.getString(0).getBytes("UTF-8");
             byte[] encoded4 = Base64.encode(by, Base64.DEFAULT);
-            String decoded4 = new String(encoded4, "UTF-8");
-            usu = decoded4;
+            usu = new String(encoded4, "UTF-8");
             byte[] by6 = cursor.getString(1).getBytes("UTF-8");
             byte[] encoded5 = Base64.encode(by6, Base64.DEFAULT);
-            String decoded5 = new String(encoded5, "UTF-8");
-            pass = decoded5;
+            pass = new String(encoded5, "UTF-8");
         } catch (Exception e) {
 
         }
@@ -325,10 +322,10 @@ public class  Desdargando extends AppCompatActivity {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         LayoutInflater inflater = getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.alertdialog_login, null);
-        final Button dialogButton = (Button) dialogView.findViewById(R.id.btn_aceptar);
-        TextView mm = (TextView) dialogView.findViewById(R.id.lbl_mensajes);
-        mm.setTextSize(20);
-        mm.setText(mensaje);
+        final Button dialogButton = dialogView.findViewById(R.id.btn_aceptar);
+        TextView lblMensaje = dialogView.findViewById(R.id.lbl_mensajes);
+        lblMensaje.setTextSize(20);
+        lblMensaje.setText(mensaje);
         dialogBuilder.setView(dialogView);
         final AlertDialog alertdialog = dialogBuilder.create();
         alertdialog.show();
@@ -368,7 +365,7 @@ public class  Desdargando extends AppCompatActivity {
         valores.put("pesoarchivo", peso2);
         valores.put("pesoarchivo2", peso3);
         valores.put("imgdescarga", globalClass.getImgDescarga());
-        Long idResultante = db.insert("descarga", "iddescarga", valores);
+        db.insert("descarga", "iddescarga", valores);
         insetarbd();
         db.close();
     }
@@ -508,13 +505,13 @@ public class  Desdargando extends AppCompatActivity {
         }
 
         if (isWIfi) {
-            IpWifi netInfo = new IpWifi(this);
-            IPaddress = netInfo.GetDeviceipWiFiData();
+            IpWifi ipWifi = new IpWifi(this);
+            IPaddress = ipWifi.GetDeviceipWiFiData();
         }
 
         if (isMobail) {
-            IpMovil netInfo2 = new IpMovil(this);
-            IPaddress = netInfo2.getIPAddress();
+            IpMovil ipMovil = new IpMovil(this);
+            IPaddress = ipMovil.getIPAddress();
         }
 
 
@@ -586,8 +583,8 @@ public class  Desdargando extends AppCompatActivity {
     }
 
     private void solicitarPermisos(){
-        int hasWriteContactsPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WAKE_LOCK);
-        if (hasWriteContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        int hasWakeLockPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.WAKE_LOCK);
+        if (hasWakeLockPermission != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.WAKE_LOCK},
                         REQUEST_CODE_ASK_PERMISSION);

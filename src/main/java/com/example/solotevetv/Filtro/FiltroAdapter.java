@@ -21,6 +21,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -136,27 +137,27 @@ public class FiltroAdapter extends RecyclerView.Adapter<FiltroAdapter.FiltroView
             @Override
             public void onClick(View v) {
                 if (ticalendarioBuss.equals("si")){
-                    Intent hhh = new Intent(mContextFiltro,ProgramacionCalendario.class);
-                    hhh.putExtra("titulo",teprogBuss);
-                    hhh.putExtra("img",imgBuss);
-                    hhh.putExtra("codigoo",codigoprogramaBuss);
-                    mContextFiltro.startActivity(hhh);
+                    Intent intent = new Intent(mContextFiltro,ProgramacionCalendario.class);
+                    intent.putExtra("titulo",teprogBuss);
+                    intent.putExtra("img",imgBuss);
+                    intent.putExtra("codigoo",codigoprogramaBuss);
+                    mContextFiltro.startActivity(intent);
                 }
                 if (ticalendarioBuss.equals("no")) {
-                    Intent intent2 = new Intent(mContextFiltro, ReproductorWeb.class);
-                    intent2.putExtra("streamer", serveBuss);
-                    intent2.putExtra("puntowowza", videoBuss);
-                    mContextFiltro.startActivity(intent2);
+                    Intent intent = new Intent(mContextFiltro, ReproductorWeb.class);
+                    intent.putExtra("streamer", serveBuss);
+                    intent.putExtra("puntowowza", videoBuss);
+                    mContextFiltro.startActivity(intent);
                 }
             }
         });
         holder.PlayF.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent2 = new Intent(mContextFiltro, ReproductorWeb.class);
-                intent2.putExtra("streamer", serveBuss);
-                intent2.putExtra("puntowowza", videoBuss);
-                mContextFiltro.startActivity(intent2);
+                Intent intent = new Intent(mContextFiltro, ReproductorWeb.class);
+                intent.putExtra("streamer", serveBuss);
+                intent.putExtra("puntowowza", videoBuss);
+                mContextFiltro.startActivity(intent);
             }
         });
 
@@ -193,7 +194,7 @@ public class FiltroAdapter extends RecyclerView.Adapter<FiltroAdapter.FiltroView
                 }
                 db.close();
                 String URL = "http://tvportal.example/apk/principal/favorito1.php";
-                StringRequest stringRequest = new StringRequest(1, URL, new Response.Listener<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -241,7 +242,7 @@ public class FiltroAdapter extends RecyclerView.Adapter<FiltroAdapter.FiltroView
                 }
                 db.close();
                 String URL = "http://tvportal.example/apk/principal/favorito.php";
-                StringRequest stringRequest = new StringRequest(1, URL, new Response.Listener<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         holder.listanoF.setVisibility(View.GONE);
@@ -286,7 +287,7 @@ public class FiltroAdapter extends RecyclerView.Adapter<FiltroAdapter.FiltroView
                 }
                 db.close();
                 String URL = "http://tvportal.example/apk/principal/favorito_user1.php";
-                StringRequest stringRequest = new StringRequest(1, URL, new Response.Listener<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
 
@@ -331,7 +332,7 @@ public class FiltroAdapter extends RecyclerView.Adapter<FiltroAdapter.FiltroView
                 }
                 db.close();
                 String URL = "http://tvportal.example/apk/principal/favorito_user.php";
-                StringRequest stringRequest = new StringRequest(1, URL, new Response.Listener<String>() {
+                StringRequest stringRequest = new StringRequest(Request.Method.POST, URL, new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         holder.favoritonoF.setVisibility(View.GONE);

@@ -149,13 +149,13 @@ public class BuscadorAdapter extends RecyclerView.Adapter<BuscadorAdapter.Buscad
             @Override
             public void onClick(View v) {
                 if(ticalendarioBuss.equals("si")){
-                    Intent hhh= new Intent(mContextBusss, ProgramacionCalendario.class);
-                    hhh.putExtra("titulo",teprogBuss);
-                    hhh.putExtra("img",imgBuss);
-                    hhh.putExtra("codigoo",codigoprogramaBuss);
-                    hhh.putExtra("mesultimo",mesUlti);
-                    hhh.putExtra("anoultimo",anoUlti);
-                    mContextBusss.startActivity(hhh);
+                    Intent intent= new Intent(mContextBusss, ProgramacionCalendario.class);
+                    intent.putExtra("titulo",teprogBuss);
+                    intent.putExtra("img",imgBuss);
+                    intent.putExtra("codigoo",codigoprogramaBuss);
+                    intent.putExtra("mesultimo",mesUlti);
+                    intent.putExtra("anoultimo",anoUlti);
+                    mContextBusss.startActivity(intent);
                 }
                 if(ticalendarioBuss.equals("no")){
                     Intent intent = new Intent(mContextBusss, ReproductorWeb.class);

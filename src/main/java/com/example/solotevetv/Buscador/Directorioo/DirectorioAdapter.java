@@ -65,22 +65,22 @@ public class DirectorioAdapter extends RecyclerView.Adapter<DirectorioAdapter.Di
                 if(tipo.equals("SCNC")){
 
                     // "SCNC" is the only type that also passes the calendar and filter extras.
-                    Intent intent2 = new Intent(mContextCa, Contenidoo.class);
-                    intent2.putExtra("nombre",nombre);
-                    intent2.putExtra("codigo",codigo);
-                    intent2.putExtra("calendario",dicalen);
-                    intent2.putExtra("filtro",filtroD);
-                    mContextCa.startActivity(intent2);
+                    Intent intent = new Intent(mContextCa, Contenidoo.class);
+                    intent.putExtra("nombre",nombre);
+                    intent.putExtra("codigo",codigo);
+                    intent.putExtra("calendario",dicalen);
+                    intent.putExtra("filtro",filtroD);
+                    mContextCa.startActivity(intent);
                     ((Activity)mContextCa).overridePendingTransition(R.anim.desplasarderecha, R.anim.desplasarderecharegreso);
 
                 }
 
                 if(tipo.equals("Simg")){
 
-                    Intent intent2 = new Intent(mContextCa, CapitulosConImg.class);
-                    intent2.putExtra("nombre",nombre);
-                    intent2.putExtra("codigo",codigo);
-                    mContextCa.startActivity(intent2);
+                    Intent intent = new Intent(mContextCa, CapitulosConImg.class);
+                    intent.putExtra("nombre",nombre);
+                    intent.putExtra("codigo",codigo);
+                    mContextCa.startActivity(intent);
                     ((Activity)mContextCa).overridePendingTransition(R.anim.desplasarderecha, R.anim.desplasarderecharegreso);
                 }
 
@@ -90,10 +90,10 @@ public class DirectorioAdapter extends RecyclerView.Adapter<DirectorioAdapter.Di
                     globalClass = (GlobalClass)mContextCa.getApplicationContext();
                     globalClass.setImgDescarga(Img);
                     globalClass.setNombreDescarga(nombre);
-                    Intent intent2 = new Intent(mContextCa, CapitulosSinImg.class);
-                    intent2.putExtra("nombre",nombre);
-                    intent2.putExtra("codigo",codigo);
-                    mContextCa.startActivity(intent2);
+                    Intent intent = new Intent(mContextCa, CapitulosSinImg.class);
+                    intent.putExtra("nombre",nombre);
+                    intent.putExtra("codigo",codigo);
+                    mContextCa.startActivity(intent);
                     ((Activity)mContextCa).overridePendingTransition(R.anim.desplasarderecha, R.anim.desplasarderecharegreso);
                 }
 

@@ -70,7 +70,7 @@ public class DescargadosFragment extends Fragment {
 
         View v = inflater.inflate(R.layout.activity_lista_descartgados,null);
 
-        refreshLayout2 = (SwipeRefreshLayout) v.findViewById(R.id.refressh2);
+        refreshLayout2 = v.findViewById(R.id.refressh2);
 
         mensajee = v.findViewById(R.id.idmensajedesss);
 
@@ -152,20 +152,20 @@ public class DescargadosFragment extends Fragment {
                     "pesoarchivo", "pesoarchivo2", "pesodescarga", "imgdescarga"};
             // Matches on file name only. If no row matches, moveToFirst leaves the cursor before
             // the first row, getString throws, and that file is not listed.
-            Cursor cursor3 = db.query("descarga", camp, "nombrearchivo=?", parametro, null, null, null);
-            cursor3.moveToFirst();
-            String descargaid = cursor3.getString(0);
+            Cursor cursor = db.query("descarga", camp, "nombrearchivo=?", parametro, null, null, null);
+            cursor.moveToFirst();
+            String descargaid = cursor.getString(0);
 
             // Each item gets the folder path, not the file's own path. The file itself is
             // identified by its name.
             String ruta = String.valueOf(crearDirectorioPrivado(getContext(), nombreDirectorioPrivado));
 
-            String nombre = cursor3.getString(2);
-            String peso = cursor3.getString(3);
-            String peso2 = cursor3.getString(4);
-            String peso3 = cursor3.getString(5);
-            String img = cursor3.getString(6);
-            cursor3.close();
+            String nombre = cursor.getString(2);
+            String peso = cursor.getString(3);
+            String peso2 = cursor.getString(4);
+            String peso3 = cursor.getString(5);
+            String img = cursor.getString(6);
+            cursor.close();
             mDescargasItemArrayList.add(new DescargasItem(nombre + "", ruta + "", peso + "", peso2 + "",
                     peso3 + "", descargaid + "", img + ""));
 

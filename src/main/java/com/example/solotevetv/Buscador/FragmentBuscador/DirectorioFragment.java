@@ -73,7 +73,7 @@ public class DirectorioFragment extends Fragment {
         View view  = inflater.inflate(R.layout.activity_directorio,null);
 
         //recycler alfabetico
-        recycler = (RecyclerView) view.findViewById(R.id.recycler_directorio);
+        recycler = view.findViewById(R.id.recycler_directorio);
         // Letter grid. The column count comes from a 100 dp minimum cell width.
         recycler.setLayoutManager(new GridLayoutManager(getContext(), getSpanCount()));
         // Directory grid. Its layout manager is replaced, and its adapter set, once the web service answers.

@@ -53,14 +53,14 @@ public class RecienteCalendarioAdapter extends RecyclerView.Adapter<RecienteCale
     public  class RCCalendarioViewHolder extends  RecyclerView.ViewHolder{
         TextView textViewTitle;
         ImageView imageViewThump;
-        CardView ccc;
+        CardView card;
 
         public RCCalendarioViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            textViewTitle = (TextView) itemView.findViewById(R.id.canal_title_reciente2);
-            imageViewThump = (ImageView) itemView.findViewById(R.id.canal_img_reciente2);
-            ccc= itemView.findViewById(R.id.cardview_reciente2);
+            textViewTitle = itemView.findViewById(R.id.canal_title_reciente2);
+            imageViewThump = itemView.findViewById(R.id.canal_img_reciente2);
+            card= itemView.findViewById(R.id.cardview_reciente2);
 
 
         }
@@ -111,7 +111,7 @@ public class RecienteCalendarioAdapter extends RecyclerView.Adapter<RecienteCale
             holder.imageViewThump.setImageResource(R.drawable.logoerrro);
         }
 
-        holder.ccc.setOnClickListener(new View.OnClickListener() {
+        holder.card.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(contextCC, ProgramacionCalendario.class);

@@ -53,8 +53,8 @@ public class RecienteCarucelAdpter extends RecyclerView.Adapter<RecienteCarucelA
 
         public RCSeriesViewHolder(@NonNull View itemView) {
             super(itemView);
-            textViewTitle = (TextView) itemView.findViewById(R.id.txtTitleHorizontal);
-            imageViewThump = (ImageView) itemView.findViewById(R.id.ivThumb);
+            textViewTitle = itemView.findViewById(R.id.txtTitleHorizontal);
+            imageViewThump = itemView.findViewById(R.id.ivThumb);
         }
     }
 

@@ -80,20 +80,20 @@ public class DescargasAdapter extends RecyclerView.Adapter<DescargasAdapter.Desc
         holder.playr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent2 = new Intent(mContextDes, ReproductorDescargas.class);
+                Intent intent = new Intent(mContextDes, ReproductorDescargas.class);
                 // The player gets the full path as the "ruta" extra: the item's directory, a
                 // slash, then the stored file name.
-                intent2.putExtra("ruta", currentItem.getRutaDescargas() + "/" + Nombre);
-                mContextDes.startActivity(intent2);
+                intent.putExtra("ruta", currentItem.getRutaDescargas() + "/" + Nombre);
+                mContextDes.startActivity(intent);
             }
         });
         // Tapping anywhere on the card does the same as the play button.
         holder.des.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                        Intent intent2 = new Intent(mContextDes, ReproductorDescargas.class);
-                        intent2.putExtra("ruta",currentItem.getRutaDescargas() + "/" + Nombre);
-                        mContextDes.startActivity(intent2);
+                        Intent intent = new Intent(mContextDes, ReproductorDescargas.class);
+                        intent.putExtra("ruta",currentItem.getRutaDescargas() + "/" + Nombre);
+                        mContextDes.startActivity(intent);
             }
         });
         holder.elimnar.setOnClickListener(new View.OnClickListener() {
