@@ -194,7 +194,7 @@ public class CapitulosConImg extends AppCompatActivity implements ConImgAdapter.
                     } catch (JSONException e) {
                     }
                 }
-                RecyclerView myrvc = (RecyclerView) findViewById(R.id.RecyclerViewGeneroc);
+                RecyclerView myrvc = findViewById(R.id.RecyclerViewGeneroc);
                 ConImgAdapter myAdapterc = new ConImgAdapter(getApplicationContext(), lsCanalgc);
                 myrvc.setLayoutManager(new GridLayoutManager(getApplicationContext(),getSpanCount()));
 
@@ -252,14 +252,14 @@ public class CapitulosConImg extends AppCompatActivity implements ConImgAdapter.
 
         switch (orient) {
             case Configuration.ORIENTATION_PORTRAIT:
-            RecyclerView myrv = (RecyclerView) findViewById(R.id.RecyclerViewGeneroc);
+            RecyclerView myrv = findViewById(R.id.RecyclerViewGeneroc);
             recyclerViewState = myrv.getLayoutManager().onSaveInstanceState();
             myrv.setLayoutManager(new GridLayoutManager(getApplicationContext(), getSpanCount()));
             myrv.getLayoutManager().onRestoreInstanceState(recyclerViewState); // restore recycler view at same position
             break;
 
             case Configuration.ORIENTATION_LANDSCAPE:
-                RecyclerView myrv2 = (RecyclerView) findViewById(R.id.RecyclerViewGeneroc);
+                RecyclerView myrv2 = findViewById(R.id.RecyclerViewGeneroc);
                 recyclerViewState = myrv2.getLayoutManager().onSaveInstanceState();
                 myrv2.setLayoutManager(new GridLayoutManager(getApplicationContext(), getSpanCount()));
                 myrv2.getLayoutManager().onRestoreInstanceState(recyclerViewState); // restore recycler view at same position
@@ -274,16 +274,16 @@ public class CapitulosConImg extends AppCompatActivity implements ConImgAdapter.
         globalClass.setNombreDescarga(clickedItem.getTitleg());
 
         if (clickedItem.getImg().equals("no")) {
-            Intent hhh = new Intent(CapitulosConImg.this, CapitulosSinImg.class);
-            hhh .putExtra("nombre",clickedItem.getTitleg());
-            hhh.putExtra("codigo",clickedItem.getIdprogramag());
-            startActivity(hhh);
+            Intent intent = new Intent(CapitulosConImg.this, CapitulosSinImg.class);
+            intent.putExtra("nombre",clickedItem.getTitleg());
+            intent.putExtra("codigo",clickedItem.getIdprogramag());
+            startActivity(intent);
         }
         if (clickedItem.getImg().equals("si")) {
-            Intent hhh = new Intent(CapitulosConImg.this, Pelicula.class);
-            hhh.putExtra("nombre",clickedItem.getTitleg());
-            hhh.putExtra("codigo",clickedItem.getIdprogramag());
-            startActivity(hhh);
+            Intent intent = new Intent(CapitulosConImg.this, Pelicula.class);
+            intent.putExtra("nombre",clickedItem.getTitleg());
+            intent.putExtra("codigo",clickedItem.getIdprogramag());
+            startActivity(intent);
         }
 
     }

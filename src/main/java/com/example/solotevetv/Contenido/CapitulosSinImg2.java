@@ -206,8 +206,8 @@ public class CapitulosSinImg2 extends AppCompatActivity {
                                 JSONObject list = jsonArray.getJSONObject(i);
 
                                 String pid = list.getString("codigoo");
-                                String pimgURl = list.getString("nombre");
-                                String divu = list.getString("Linkserverwowza");
+                                String nombre = list.getString("nombre");
+                                String streamer = list.getString("Linkserverwowza");
                                 String xvideo = list.getString("xvideo");
                                 String visto = list.getString("visto");
                                 String favo = list.getString("favorito");
@@ -224,7 +224,7 @@ public class CapitulosSinImg2 extends AppCompatActivity {
                                     }
                                 }
                                 if (!existe) {
-                                    mImgItemArrayList.add(new SinImgItem(pimgURl, pid, divu, xvideo, visto, favo, listr, descarga, ruta));
+                                    mImgItemArrayList.add(new SinImgItem(nombre, pid, streamer, xvideo, visto, favo, listr, descarga, ruta));
                                 }
 
 
@@ -272,8 +272,8 @@ public class CapitulosSinImg2 extends AppCompatActivity {
                         JSONObject list = jsonArray.getJSONObject(i);
 
                         String pid = list.getString("codigoo");
-                        String pimgURl = list.getString("nombre");
-                        String divu = list.getString("Linkserverwowza");
+                        String nombre = list.getString("nombre");
+                        String streamer = list.getString("Linkserverwowza");
                         String xvideo = list.getString("xvideo");
                         String visto = list.getString("visto");
                         String favo = list.getString("favorito");
@@ -281,7 +281,7 @@ public class CapitulosSinImg2 extends AppCompatActivity {
                         String descarga = list.getString("descarga");
                         String ruta = list.getString("rutavod");
 
-                        mImgItemArrayList.add(new SinImgItem(pimgURl, pid, divu, xvideo, visto, favo, listr, descarga, ruta));
+                        mImgItemArrayList.add(new SinImgItem(nombre, pid, streamer, xvideo, visto, favo, listr, descarga, ruta));
 
 
                     }

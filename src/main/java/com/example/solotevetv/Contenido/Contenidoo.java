@@ -76,7 +76,7 @@ public class Contenidoo extends AppCompatActivity implements AdapterGenero.OnIte
     /**
      * The spinner's current choice; "Todas" means no letter filter.
      */
-    String bucaaa = "Todas";
+    String letraFiltro = "Todas";
     TextView mensaje;
     CardView cardView;
     CardView fil;
@@ -160,10 +160,10 @@ public class Contenidoo extends AppCompatActivity implements AdapterGenero.OnIte
 
         // Below KITKAT these icons and transparent backgrounds are not applied here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            Drawable fromAssets = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_litro);
-            Drawable fromAssets1 = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_keyboard_arrow_down_black_24dp);
-            btnfiltro.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, fromAssets);
-            arrowBtn.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, fromAssets1);
+            Drawable iconoFiltro = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_litro);
+            Drawable iconoFlecha = AppCompatResources.getDrawable(getApplicationContext(), R.drawable.ic_keyboard_arrow_down_black_24dp);
+            btnfiltro.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, iconoFiltro);
+            arrowBtn.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, iconoFlecha);
             atras.setImageResource(R.drawable.ic_keyboard_backspace_black_24dp);
             bGLetra.setImageResource(R.drawable.ic_spiner);
             btnfiltro.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -229,10 +229,10 @@ public class Contenidoo extends AppCompatActivity implements AdapterGenero.OnIte
                 // A letter other than "Todas" selects the filtered query only while the filter
                 // card is enabled; otherwise the unfiltered list is paged.
                 if (Filtro.equals("1")) {
-                    if (bucaaa.equals("Todas")) {
+                    if (letraFiltro.equals("Todas")) {
                         fetchData(Codigo, Caledario);
                     } else {
-                        fetchDatafiltro(Codigo,Caledario,bucaaa);
+                        fetchDatafiltro(Codigo,Caledario,letraFiltro);
                     }
                 }else{
                     fetchData(Codigo, Caledario);
@@ -254,10 +254,10 @@ public class Contenidoo extends AppCompatActivity implements AdapterGenero.OnIte
                     cargadofiltrob.setVisibility(View.VISIBLE);
 
                     if (Filtro.equals("1")) {
-                        if (bucaaa.equals("Todas")) {
+                        if (letraFiltro.equals("Todas")) {
                             fetchData(Codigo, Caledario);
                         } else {
-                            fetchDatafiltro(Codigo,Caledario,bucaaa);
+                            fetchDatafiltro(Codigo,Caledario,letraFiltro);
                         }
                     }else{
                         fetchData(Codigo, Caledario);
@@ -351,8 +351,8 @@ public class Contenidoo extends AppCompatActivity implements AdapterGenero.OnIte
                     // at least one row unfreezes it.
                     myrv.setLayoutFrozen(true);
                     lsCanalg.clear();
-                    bucaaa = adapterView.getItemAtPosition(i).toString();
-                    filter(bucaaa);
+                    letraFiltro = adapterView.getItemAtPosition(i).toString();
+                    filter(letraFiltro);
                 }else{
                     numero = numero+1;
                 }
@@ -726,26 +726,26 @@ public class Contenidoo extends AppCompatActivity implements AdapterGenero.OnIte
         // calendar screen gets the last month and year.
         if (clickedItem.getCalendario().equals("si")) {
 
-            Intent hhh = new Intent(this, ProgramacionCalendario.class);
+            Intent intent = new Intent(this, ProgramacionCalendario.class);
 
-            hhh.putExtra("titulo", clickedItem.getTitleg());
-            hhh.putExtra("img", clickedItem.getImgg());
-            hhh.putExtra("codigoo", clickedItem.getIdprogramag());
-            hhh.putExtra("mesultimo", clickedItem.getUltimoMes());
-            hhh.putExtra("anoultimo", clickedItem.getUltimoAno());
-            startActivity(hhh);
+            intent.putExtra("titulo", clickedItem.getTitleg());
+            intent.putExtra("img", clickedItem.getImgg());
+            intent.putExtra("codigoo", clickedItem.getIdprogramag());
+            intent.putExtra("mesultimo", clickedItem.getUltimoMes());
+            intent.putExtra("anoultimo", clickedItem.getUltimoAno());
+            startActivity(intent);
 
 
         }
 
         if (clickedItem.getCalendario().equals("no")) {
 
-            Intent yy = new Intent(this, ProgramacionSinCalendario.class);
+            Intent intent = new Intent(this, ProgramacionSinCalendario.class);
 
-            yy.putExtra("titulo", clickedItem.getTitleg());
-            yy.putExtra("img", clickedItem.getImgg());
-            yy.putExtra("codigoo", clickedItem.getIdprogramag());
-            startActivity(yy);
+            intent.putExtra("titulo", clickedItem.getTitleg());
+            intent.putExtra("img", clickedItem.getImgg());
+            intent.putExtra("codigoo", clickedItem.getIdprogramag());
+            startActivity(intent);
 
 
         }

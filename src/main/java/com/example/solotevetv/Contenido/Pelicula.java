@@ -65,7 +65,7 @@ public class Pelicula extends AppCompatActivity {
     LinearLayoutManager manager;
 
     String usuario = "", Codigo = "", Nombre = "";
-    private PeliculaAdapter mSinImgAdapter;
+    private PeliculaAdapter mPeliculaAdapter;
     private ArrayList<PeliculaItem> mImgItemArrayList;
     private RequestQueue mRequestQueue;
     int limite;
@@ -107,9 +107,9 @@ public class Pelicula extends AppCompatActivity {
         internet(); //verifica la conexion
         disableEditText();//inhabilita el edittext mientras carga los datos
         mImgItemArrayList = new ArrayList<>();
-        mSinImgAdapter = new PeliculaAdapter(Pelicula.this, mImgItemArrayList);
+        mPeliculaAdapter = new PeliculaAdapter(Pelicula.this, mImgItemArrayList);
         mRecyclerView.setLayoutManager(new GridLayoutManager(Pelicula.this.getApplicationContext(), getSpanCount()));
-        mRecyclerView.setAdapter(mSinImgAdapter);
+        mRecyclerView.setAdapter(mPeliculaAdapter);
         mRequestQueue = Volley.newRequestQueue(this);
 
         Intent intent = getIntent();
@@ -212,8 +212,8 @@ public class Pelicula extends AppCompatActivity {
                                 JSONObject list = jsonArray.getJSONObject(i);
 
                                 String pid = list.getString("codigoo");
-                                String pimgURl = list.getString("nombre");
-                                String divu = list.getString("Linkserverwowza");
+                                String nombre = list.getString("nombre");
+                                String streamer = list.getString("Linkserverwowza");
                                 String xvideo = list.getString("xvideo");
                                 String visto = list.getString("visto");
                                 String favo = list.getString("favorito");
@@ -231,7 +231,7 @@ public class Pelicula extends AppCompatActivity {
                                     }
                                 }
                                 if (!existe) {
-                                    mImgItemArrayList.add(new PeliculaItem(pimgURl, pid, divu, xvideo, visto, favo, listr, descarga, ruta, img));
+                                    mImgItemArrayList.add(new PeliculaItem(nombre, pid, streamer, xvideo, visto, favo, listr, descarga, ruta, img));
                                 }
 
 
@@ -239,7 +239,7 @@ public class Pelicula extends AppCompatActivity {
 
                             enableEditText();
                             carga.setVisibility(View.GONE);
-                            mSinImgAdapter.filterList(mImgItemArrayList);
+                            mPeliculaAdapter.filterList(mImgItemArrayList);
 
 
                         } catch (JSONException e) {
@@ -279,8 +279,8 @@ public class Pelicula extends AppCompatActivity {
                         JSONObject list = jsonArray.getJSONObject(i);
 
                         String pid = list.getString("codigoo");
-                        String pimgURl = list.getString("nombre");
-                        String divu = list.getString("Linkserverwowza");
+                        String nombre = list.getString("nombre");
+                        String streamer = list.getString("Linkserverwowza");
                         String xvideo = list.getString("xvideo");
                         String visto = list.getString("visto");
                         String favo = list.getString("favorito");
@@ -289,15 +289,15 @@ public class Pelicula extends AppCompatActivity {
                         String ruta = list.getString("rutavod");
                         String img = list.getString("img");
 
-                        mImgItemArrayList.add(new PeliculaItem(pimgURl, pid, divu, xvideo, visto, favo, listr, descarga, ruta, img));
+                        mImgItemArrayList.add(new PeliculaItem(nombre, pid, streamer, xvideo, visto, favo, listr, descarga, ruta, img));
 
 
                     }
                     enableEditText();
                     carga.setVisibility(View.GONE);
-                    mSinImgAdapter = new PeliculaAdapter(Pelicula.this, mImgItemArrayList);
+                    mPeliculaAdapter = new PeliculaAdapter(Pelicula.this, mImgItemArrayList);
                     mRecyclerView.setLayoutManager(new GridLayoutManager(Pelicula.this.getApplicationContext(), getSpanCount()));
-                    mRecyclerView.setAdapter(mSinImgAdapter);
+                    mRecyclerView.setAdapter(mPeliculaAdapter);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -335,7 +335,7 @@ public class Pelicula extends AppCompatActivity {
                 filImgItemArrayList.add(item);
             }
         }
-        mSinImgAdapter.filterList(filImgItemArrayList);
+        mPeliculaAdapter.filterList(filImgItemArrayList);
     }
 
     private void internet() {

@@ -91,8 +91,8 @@ public class AdapterGenero extends RecyclerView.Adapter<AdapterGenero.GeneroView
 
         public GeneroViewHolder(@NonNull View itemView) {
             super(itemView);
-            titulo = (TextView) itemView.findViewById(R.id.canal_title_id);
-            img = (ImageView) itemView.findViewById(R.id.canal_img_id);
+            titulo = itemView.findViewById(R.id.canal_title_id);
+            img = itemView.findViewById(R.id.canal_img_id);
             itemView.findViewById(R.id.cardview_id).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

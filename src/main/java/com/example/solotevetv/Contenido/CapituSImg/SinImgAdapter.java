@@ -79,10 +79,10 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
         final String puntowowza = currentItem.getXvideoss();
         final String codigo = currentItem.getCodigoCs();
         final String favoritoss = currentItem.getFavoritos();
-        final String fodo = currentItem.getVistos();
+        final String visto = currentItem.getVistos();
         final String listass = currentItem.getListas();
         final String descarga = currentItem.getDescarga();
-        final String rutaaa=currentItem.getRutavod();
+        final String ruta=currentItem.getRutavod();
         // Builds something like <filesDir>/SoloteveDescargas/Capitulo 1.mp4 from the title. This
         // runs on every bind, so the directory call and its log happen for every row shown.
         File archivo = new File(crearDirectorioPrivado(mContextCs,nombreDirectorioPrivado) + "/" + titulo + ".mp4");
@@ -118,7 +118,7 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
         }
         // The "visto" colour covers every button as well as the row background, so the buttons
         // blend with the row. "N" resets each one to white for the same recycling reason.
-        if(fodo.equals("S")){
+        if(visto.equals("S")){
             holder.fondos.setBackgroundColor(mContextCs.getResources().getColor(R.color.colorVisto));
             holder.listasis.setBackgroundColor(mContextCs.getResources().getColor(R.color.colorVisto));
             holder.listanos.setBackgroundColor(mContextCs.getResources().getColor(R.color.colorVisto));
@@ -128,7 +128,7 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
             holder.vistos.setBackgroundColor(mContextCs.getResources().getColor(R.color.colorVisto));
             holder.vistos.setVisibility(View.VISIBLE);
         }
-        if(fodo.equals("N")){
+        if(visto.equals("N")){
             holder.fondos.setBackgroundColor(mContextCs.getResources().getColor(R.color.colorWhite));
             holder.listanos.setBackgroundColor(mContextCs.getResources().getColor(R.color.colorWhite));
             holder.listasis.setBackgroundColor(mContextCs.getResources().getColor(R.color.colorWhite));
@@ -164,7 +164,7 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
                 // the title toast.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     Intent intent = new Intent(mContextCs, ReproductorInterno2.class);
-                    intent.putExtra("ruta", rutaaa);
+                    intent.putExtra("ruta", ruta);
                     intent.putExtra("nombre", titulo);
                     intent.putExtra("streamer", streamer);
                     intent.putExtra("puntowowza", puntowowza);
@@ -172,7 +172,7 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
                     Toast.makeText(mContextCs,""+currentItem.getNombreCs(), Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(mContextCs, ReproductorWeb.class);
-                    intent.putExtra("ruta", rutaaa);
+                    intent.putExtra("ruta", ruta);
                     intent.putExtra("nombre", titulo);
                     intent.putExtra("streamer", streamer);
                     intent.putExtra("puntowowza", puntowowza);
@@ -187,7 +187,7 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
                 // branches in step when the extras change.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     Intent intent = new Intent(mContextCs, ReproductorInterno2.class);
-                    intent.putExtra("ruta", rutaaa);
+                    intent.putExtra("ruta", ruta);
                     intent.putExtra("nombre", titulo);
                     intent.putExtra("streamer", streamer);
                     intent.putExtra("puntowowza", puntowowza);
@@ -195,7 +195,7 @@ public class SinImgAdapter extends RecyclerView.Adapter<SinImgAdapter.Capituloss
                     Toast.makeText(mContextCs,""+currentItem.getNombreCs(), Toast.LENGTH_SHORT).show();
                 } else {
                     Intent intent = new Intent(mContextCs, ReproductorWeb.class);
-                    intent.putExtra("ruta", rutaaa);
+                    intent.putExtra("ruta", ruta);
                     intent.putExtra("nombre", titulo);
                     intent.putExtra("streamer", streamer);
                     intent.putExtra("puntowowza", puntowowza);

@@ -63,12 +63,7 @@ public class PeliculaAdapter extends RecyclerView.Adapter<PeliculaAdapter.Capitu
         final String titulo = currentItem.getNombreCsP();
         final String streamer = currentItem.getLinkSsP();
         final String puntowowza = currentItem.getXvideossP();
-        currentItem.getCodigoCsP();
-        currentItem.getFavoritosP();
-        currentItem.getVistosP();
-        currentItem.getListasP();
-        currentItem.getDescargaP();
-        final String rutaaa = currentItem.getRutavodP();
+        final String ruta = currentItem.getRutavodP();
         String img = currentItem.getImgP();
 
         holder.tv_canal_titlecp.setText(titulo);
@@ -97,26 +92,26 @@ public class PeliculaAdapter extends RecyclerView.Adapter<PeliculaAdapter.Capitu
 
                 if (Build.VERSION.SDK_INT > 23) {
 
-                    Intent intent2 = new Intent(mContextCs, ReproductorInterno2.class);
-                    intent2.putExtra("ruta", rutaaa);
-                    intent2.putExtra("nombre", titulo);
-                    intent2.putExtra("streamer", streamer);
-                    intent2.putExtra("puntowowza", puntowowza);
+                    Intent intent = new Intent(mContextCs, ReproductorInterno2.class);
+                    intent.putExtra("ruta", ruta);
+                    intent.putExtra("nombre", titulo);
+                    intent.putExtra("streamer", streamer);
+                    intent.putExtra("puntowowza", puntowowza);
 
-                    mContextCs.startActivity(intent2);
+                    mContextCs.startActivity(intent);
 
                     Toast.makeText(mContextCs, "" + currentItem.getNombreCsP(), Toast.LENGTH_SHORT).show();
 
                 } else {
 
-                    Intent intent2 = new Intent(mContextCs, ReproductorWeb.class);
+                    Intent intent = new Intent(mContextCs, ReproductorWeb.class);
 
-                    intent2.putExtra("ruta", rutaaa);
-                    intent2.putExtra("nombre", titulo);
-                    intent2.putExtra("streamer", streamer);
-                    intent2.putExtra("puntowowza", puntowowza);
+                    intent.putExtra("ruta", ruta);
+                    intent.putExtra("nombre", titulo);
+                    intent.putExtra("streamer", streamer);
+                    intent.putExtra("puntowowza", puntowowza);
 
-                    mContextCs.startActivity(intent2);
+                    mContextCs.startActivity(intent);
 
                 }
 

@@ -14,7 +14,7 @@ public class Sincalendario extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sincalendario);
 
-        toolbar=(Toolbar)findViewById(R.id.toolbarrr);
+        toolbar=findViewById(R.id.toolbarrr);
         setSupportActionBar(toolbar);
     }
 }

@@ -66,7 +66,7 @@ public class CapitulosUno extends AppCompatActivity {
         mRecyclerView = findViewById(R.id.recycler_viewcapitulo);
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        Titulo = (TextView) findViewById(R.id.txt_TituloCapitulo);
+        Titulo = findViewById(R.id.txt_TituloCapitulo);
         atras = findViewById(R.id.btnatrasc);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             atras.setImageResource(R.drawable.ic_keyboard_backspace_black_24dp);

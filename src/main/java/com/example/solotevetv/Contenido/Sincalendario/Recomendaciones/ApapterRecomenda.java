@@ -61,10 +61,10 @@ public class ApapterRecomenda extends RecyclerView.Adapter<ApapterRecomenda.MyVi
     public void onBindViewHolder(@NonNull MyViewHolderR myViewHolderR, int i) {
         myViewHolderR.tv_re_title.setText(mDataR.get(i).getTitleR());
 
-        Recomenda utilg = mDataR.get(i);
+        Recomenda recomenda = mDataR.get(i);
         // The image arrives as a Base64 string
         try {
-            byte [] byteCode = Base64.decode(String.valueOf(utilg.getImgR()), Base64.DEFAULT);
+            byte [] byteCode = Base64.decode(String.valueOf(recomenda.getImgR()), Base64.DEFAULT);
             ImgPSC = BitmapFactory.decodeByteArray(byteCode, 0, byteCode.length);
         }  catch (Exception e){
             e.printStackTrace();
@@ -95,8 +95,8 @@ public class ApapterRecomenda extends RecyclerView.Adapter<ApapterRecomenda.MyVi
 
         public MyViewHolderR(@NonNull View itemView) {
             super(itemView);
-            tv_re_title = (TextView)itemView.findViewById(R.id.reco_title_id2);
-            img_re = (ImageView)itemView.findViewById(R.id.reco_img_id2);
+            tv_re_title = itemView.findViewById(R.id.reco_title_id2);
+            img_re = itemView.findViewById(R.id.reco_img_id2);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -66,10 +66,10 @@ public class CapitulosAdapter extends RecyclerView.Adapter<CapitulosAdapter.Capi
         final String puntowowza = currentItem.getXvideos();
         String codigo=currentItem.getCodigoC();
         String favoritoss= currentItem.getFavorito();
-        String fodo=currentItem.getVisto();
+        String visto=currentItem.getVisto();
         String listass=currentItem.getLista();
         String descagar=currentItem.getDescarga();
-        final String rutaaa=currentItem.getRutavod();
+        final String ruta=currentItem.getRutavod();
 
 //=================================================== ICO TITULO
         // Crea el directorio privado de descargas si aun no existe
@@ -134,7 +134,7 @@ public class CapitulosAdapter extends RecyclerView.Adapter<CapitulosAdapter.Capi
             holder.listasi.setVisibility(View.GONE);
         }
 // VERIFICAR SI EL CAPITULO ESTA VISTO
-        if (fodo.equals("S")) {
+        if (visto.equals("S")) {
             holder.fondo.setBackgroundColor(mContextC.getResources().getColor(R.color.colorVisto));
             holder.listasi.setBackgroundColor(mContextC.getResources().getColor(R.color.colorVisto));
             holder.listano.setBackgroundColor(mContextC.getResources().getColor(R.color.colorVisto));
@@ -145,7 +145,7 @@ public class CapitulosAdapter extends RecyclerView.Adapter<CapitulosAdapter.Capi
             holder.visto.setVisibility(View.VISIBLE);
 
         }
-        if (fodo.equals("N")) {
+        if (visto.equals("N")) {
             holder.fondo.setBackgroundColor(mContextC.getResources().getColor(R.color.colorWhite));
             holder.listano.setBackgroundColor(mContextC.getResources().getColor(R.color.colorWhite));
             holder.listasi.setBackgroundColor(mContextC.getResources().getColor(R.color.colorWhite));
@@ -167,7 +167,7 @@ public class CapitulosAdapter extends RecyclerView.Adapter<CapitulosAdapter.Capi
 
                 if (Build.VERSION.SDK_INT > 23) {
                     Intent intent = new Intent(mContextC,ReproductorInterno2.class);
-                    intent.putExtra("ruta", rutaaa);
+                    intent.putExtra("ruta", ruta);
                     intent.putExtra("nombre", titulo);
                     intent.putExtra("streamer", mCapitulosList.get(position).getLinkS());
                     intent.putExtra("puntowowza", mCapitulosList.get(position).getXvideos());
@@ -176,7 +176,7 @@ public class CapitulosAdapter extends RecyclerView.Adapter<CapitulosAdapter.Capi
                 }else
                 {
                     Intent intent = new Intent(mContextC,ReproductorWeb.class);
-                    intent.putExtra("ruta", rutaaa);
+                    intent.putExtra("ruta", ruta);
                     intent.putExtra("nombre", titulo);
                     intent.putExtra("streamer", mCapitulosList.get(position).getLinkS());
                     intent.putExtra("puntowowza", mCapitulosList.get(position).getXvideos());
@@ -195,7 +195,7 @@ public class CapitulosAdapter extends RecyclerView.Adapter<CapitulosAdapter.Capi
 
                 if (Build.VERSION.SDK_INT > 23) {
                     Intent intent = new Intent(mContextC,ReproductorInterno2.class);
-                    intent.putExtra("ruta", rutaaa);
+                    intent.putExtra("ruta", ruta);
                     intent.putExtra("nombre", titulo);
                     intent.putExtra("streamer", mCapitulosList.get(position).getLinkS());
                     intent.putExtra("puntowowza", mCapitulosList.get(position).getXvideos());
@@ -208,7 +208,7 @@ public class CapitulosAdapter extends RecyclerView.Adapter<CapitulosAdapter.Capi
                 }else
                 {
                     Intent intent = new Intent(mContextC,ReproductorWeb.class);
-                    intent.putExtra("ruta", rutaaa);
+                    intent.putExtra("ruta", ruta);
                     intent.putExtra("nombre", titulo);
                     intent.putExtra("streamer", mCapitulosList.get(position).getLinkS());
                     intent.putExtra("puntowowza", mCapitulosList.get(position).getXvideos());
