@@ -78,7 +78,7 @@ public class ProgramacionCalendario extends FragmentActivity {
         super.onCreate(savedInstanceState);
 
         //Condicion para modo oscuro o claro
-        int i = (sharedPreferences = getSharedPreferences("VALUES", 0)).getInt("THEME", 1);
+        int i = (sharedPreferences = getSharedPreferences("VALUES", MODE_PRIVATE)).getInt("THEME", 1);
         // Same rule as elsewhere: 1 forces light, 2 forces dark, and any other value leaves the
         // mode unchanged.
         if (i != 1) {
@@ -92,22 +92,22 @@ public class ProgramacionCalendario extends FragmentActivity {
         setContentView(R.layout.activity_programacion_calendario);
 
         //Recibiendo informacion del intent
-        Intent i2 = getIntent();
+        Intent intent = getIntent();
         // getExtras() is null when the activity starts without extras. "mesultimo" and "anoultimo"
         // must be present because fecha() calls equals on them. They hold either "no" or an
         // integer string.
-        String Nombre = i2.getExtras().getString("titulo");
-        String Img    = i2.getExtras().getString("img");
-        String Codigo = i2.getExtras().getString("codigoo");
-        MesU = i2.getExtras().getString("mesultimo");
-        AnoU = i2.getExtras().getString("anoultimo");
+        String Nombre = intent.getExtras().getString("titulo");
+        String Img    = intent.getExtras().getString("img");
+        String Codigo = intent.getExtras().getString("codigoo");
+        MesU = intent.getExtras().getString("mesultimo");
+        AnoU = intent.getExtras().getString("anoultimo");
 
 
-        tit = (TextView) findViewById(R.id.txt_tituuu);
-        atras = (ImageButton) findViewById(R.id.btnatrasc);
-        fecha = (Spinner) findViewById(R.id.idSpinnerFecha);
-        btnSpine=(ImageButton) findViewById(R.id.btnSpiner);
-        ImgCaa = (ImageView) findViewById(R.id.ImgCa);
+        tit = findViewById(R.id.txt_tituuu);
+        atras = findViewById(R.id.btnatrasc);
+        fecha = findViewById(R.id.idSpinnerFecha);
+        btnSpine=findViewById(R.id.btnSpiner);
+        ImgCaa = findViewById(R.id.ImgCa);
 
         atras.setImageResource(R.drawable.ic_keyboard_backspace_black_24dp);
         btnSpine.setImageResource(R.drawable.ic_spiner);
@@ -167,13 +167,13 @@ public class ProgramacionCalendario extends FragmentActivity {
 
 
         //Rellenando el spiner
-        ArrayList<String> comboDiasList = new ArrayList<>();
+        ArrayList<String> comboAñosList = new ArrayList<>();
         // Years run from añoinicio to año inclusive, giving año − añoinicio + 1 entries.
         for (int t = añoinicio; t <= año; t++) {
-            comboDiasList.add(t + "");
+            comboAñosList.add(t + "");
         }
 
-        adapter2 = new AdaptadorSpinner(this, comboDiasList);
+        adapter2 = new AdaptadorSpinner(this, comboAñosList);
         fecha.setAdapter(adapter2);
 
         //Seleccionando año guardado
@@ -287,7 +287,6 @@ public class ProgramacionCalendario extends FragmentActivity {
         Calendar fecha = Calendar.getInstance();
         año = fecha.get(Calendar.YEAR);
         mes = fecha.get(Calendar.MONTH);
-        fecha.get(Calendar.DAY_OF_MONTH);
 
         // Calendar.MONTH is zero-based, with January as 0, so adding one gives a value from 1 to
         // 12.
@@ -316,13 +315,13 @@ public class ProgramacionCalendario extends FragmentActivity {
      * Matches are case-insensitive. Without a break, the last match wins, and 0 is returned when
      * nothing matches.
      */
-    public static int obtenerPosicionItem(Spinner spinner, String fruta) {
+    public static int obtenerPosicionItem(Spinner spinner, String item) {
         //Creamos la variable pos para guardar la posicion
         int pos = 0;
-        //Recorre el spinner en busca del ítem fruta
+        //Recorre el spinner en busca del ítem
         for (int i = 0; i < spinner.getCount(); i++) {
             //Almacena la posición cuando encuentra el ítem
-            if (spinner.getItemAtPosition(i).toString().equalsIgnoreCase(fruta)) {
+            if (spinner.getItemAtPosition(i).toString().equalsIgnoreCase(item)) {
                 pos = i;
             }
         }

@@ -52,14 +52,14 @@ public class Abril extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_calendario, null);
-        mRecyclerViewCC = (RecyclerView) v.findViewById(R.id.ReciclerCalendario);
+        mRecyclerViewCC = v.findViewById(R.id.ReciclerCalendario);
         mRecyclerViewCC.setHasFixedSize(true);
         mRecyclerViewCC.setLayoutManager(new LinearLayoutManager(getContext()));
         mRequestQueueCC = Volley.newRequestQueue(getContext());
         mExampleListAbrils = new ArrayList<>();
         globalClass = (GlobalClass) getActivity().getApplicationContext();
-        mensaje = (TextView)v.findViewById(R.id.txt_mensaje);
-        caragdob4 = (GifImageView)v.findViewById(R.id.loandig8);
+        mensaje = v.findViewById(R.id.txt_mensaje);
+        caragdob4 = v.findViewById(R.id.loandig8);
 
         usu();
         consulta(globalClass.getCodigoCaledario(),globalClass.getFecha(),4,usuario);

@@ -58,7 +58,7 @@ public class Julio extends Fragment {
         mExampleItemJulios=new ArrayList<>();
         globalClass=(GlobalClass)getActivity().getApplicationContext();
 
-        mensaje=(TextView)v.findViewById(R.id.txt_mensaje);
+        mensaje=v.findViewById(R.id.txt_mensaje);
 
         caragdob4 =v.findViewById(R.id.loandig8);
         loadUser();

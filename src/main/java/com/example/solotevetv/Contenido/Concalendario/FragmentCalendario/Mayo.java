@@ -58,9 +58,9 @@ public class Mayo extends Fragment {
         mRequestQueueCC = Volley.newRequestQueue(getContext());
         mExampleListMayos = new ArrayList<>();
         globalClass = (GlobalClass) getActivity().getApplicationContext();
-        mensaje =(TextView)v.findViewById(R.id.txt_mensaje);
+        mensaje =v.findViewById(R.id.txt_mensaje);
 
-        caragdob4=(GifImageView)v.findViewById(R.id.loandig8);
+        caragdob4=v.findViewById(R.id.loandig8);
 
 
 
@@ -77,9 +77,9 @@ public class Mayo extends Fragment {
     public void consulta(String Codigo1,String Fecha1,int Mes1,String usuario){
             mExampleListMayos.clear();
 
-        String URLPeliculas = "http://calendar-host.example/apk/principal/calendario.php?codigo=" + Codigo1 +"&anio="+Fecha1+"&mes="+Mes1+"&usuu="+usuario;
+        String url = "http://calendar-host.example/apk/principal/calendario.php?codigo=" + Codigo1 +"&anio="+Fecha1+"&mes="+Mes1+"&usuu="+usuario;
 
-        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, URLPeliculas, null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -153,7 +153,6 @@ public class Mayo extends Fragment {
 
 
     private void usu() {
-        String recupcodigo="";
         ConexionSQLite cone = new ConexionSQLite(getActivity().getApplicationContext(), "bd_soloteve", null, 1);
 
         SQLiteDatabase db = cone.getReadableDatabase();
@@ -163,8 +162,7 @@ public class Mayo extends Fragment {
             Cursor c1 = db.query("seccion", campos, "id=?", parametero, null, null, null);
             c1.moveToFirst();
 
-            recupcodigo = c1.getString(0);
-            usuario=recupcodigo;
+            usuario = c1.getString(0);
 
         }catch (Exception ex){
 

@@ -51,9 +51,9 @@ public class Septiembre extends Fragment {
 
         View v = inflater.inflate(R.layout.fragment_calendario, null);
 
-        mensaje = (TextView) v.findViewById(R.id.txt_mensaje);
-        caragdob4 = (GifImageView) v.findViewById(R.id.loandig8);
-        mRecyclerViewCC = (RecyclerView) v.findViewById(R.id.ReciclerCalendario);
+        mensaje = v.findViewById(R.id.txt_mensaje);
+        caragdob4 = v.findViewById(R.id.loandig8);
+        mRecyclerViewCC = v.findViewById(R.id.ReciclerCalendario);
         mRecyclerViewCC.setHasFixedSize(true);
         mRecyclerViewCC.setLayoutManager(new LinearLayoutManager(getContext()));
         mExampleListSep = new ArrayList<>();

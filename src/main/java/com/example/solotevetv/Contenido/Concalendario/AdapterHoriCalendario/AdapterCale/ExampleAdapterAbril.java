@@ -76,7 +76,6 @@ public class ExampleAdapterAbril extends RecyclerView.Adapter <ExampleAdapterAbr
         final String dia2 = currentItem.getDia2Abr();
         final String mess = currentItem.getMesAbr();
         final String amio = currentItem.getAnioAbr();
-        currentItem.getCapitulosAbr();
         final String visto = currentItem.getVistoAbr();
         final String lista = currentItem.getListaSNAbr();
         final String rutaLista = currentItem.getListaAbr();
@@ -90,7 +89,7 @@ public class ExampleAdapterAbril extends RecyclerView.Adapter <ExampleAdapterAbr
         final String nombreArchivo = titulo + " " + dia + " " + "ABRIL" + ".mp4";
         // This calls crearDirectorioPrivado on every bind. The folder is created once; later calls
         // return the same path.
-        final File af = new File(crearDirectorioPrivado(mContextAbr, nombreDirectorioPrivado) +"/"+ nombreArchivo);
+        final File archivo = new File(crearDirectorioPrivado(mContextAbr, nombreDirectorioPrivado) +"/"+ nombreArchivo);
 
 
 
@@ -143,7 +142,7 @@ public class ExampleAdapterAbril extends RecyclerView.Adapter <ExampleAdapterAbr
             holder.listaSiC.setVisibility(View.GONE);
         }
 
-        if (af.exists()) {
+        if (archivo.exists()) {
             holder.descarga.setVisibility(View.GONE);
             holder.descarga2.setVisibility(View.VISIBLE);
         } else {
@@ -346,15 +345,15 @@ public class ExampleAdapterAbril extends RecyclerView.Adapter <ExampleAdapterAbr
             descarga2 = itemView.findViewById(R.id.descarga2);
             Play = itemView.findViewById(R.id.btn_playCaa);
             listaSiC = itemView.findViewById(R.id.btn_listaSiCaa);
-            listaNoC = (ImageButton) itemView.findViewById(R.id.btn_listaNoCaa);
-            fondo = (LinearLayout) itemView.findViewById(R.id.liniarCa);
+            listaNoC = itemView.findViewById(R.id.btn_listaNoCaa);
+            fondo = itemView.findViewById(R.id.liniarCa);
 
 
             // Every holder takes the app's one Volley queue, so requests from all rows run on
             // that same queue.
             mRequestQueue = ((GlobalClass) mContextAbr.getApplicationContext()).getRequestQueue();
 
-            cardCalendarioo =(CardView) itemView.findViewById(R.id.cardCalendario);
+            cardCalendarioo =itemView.findViewById(R.id.cardCalendario);
 
         }
 

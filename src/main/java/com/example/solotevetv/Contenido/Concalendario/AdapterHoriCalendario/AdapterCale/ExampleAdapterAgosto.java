@@ -65,7 +65,6 @@ public class ExampleAdapterAgosto extends RecyclerView.Adapter<ExampleAdapterAgo
         final String dia2=currentItem.getDia2Ago();
         final String mess = currentItem.getMesAgo();
         final String amio = currentItem.getAnioAgo();
-        currentItem.getCapitulosAgo();
         final String visto = currentItem.getVistoAgo();
         final String lista = currentItem.getListaSNAgo();
         final String rutaLista = currentItem.getListaAgo();
@@ -75,7 +74,7 @@ public class ExampleAdapterAgosto extends RecyclerView.Adapter<ExampleAdapterAgo
         final String descarga = currentItem.getDescargaAgo();
         final String rutavod=currentItem.getRutavodAgo();
 
-        File af = new File(crearDirectorioPrivado(mContextAgos, nombreDirectorioPrivado) + "/" + titulo + " " + dia + " AGOSTO.mp4");
+        File archivo = new File(crearDirectorioPrivado(mContextAgos, nombreDirectorioPrivado) + "/" + titulo + " " + dia + " AGOSTO.mp4");
         holder.sepTitulo.setText(titulo + " " + dia);
         holder.sepFecha.setText(dia2 + " " + dia + " " + mess + " " + amio);
 
@@ -114,7 +113,7 @@ public class ExampleAdapterAgosto extends RecyclerView.Adapter<ExampleAdapterAgo
             holder.listaSiC.setVisibility(View.GONE);
         }
 
-        if (af.exists()) {
+        if (archivo.exists()) {
             holder.descarga.setVisibility(View.GONE);
             holder.descarga2.setVisibility(View.VISIBLE);
         } else {
@@ -139,8 +138,8 @@ public class ExampleAdapterAgosto extends RecyclerView.Adapter<ExampleAdapterAgo
                 SQLiteDatabase db = cone.getReadableDatabase();
                 try {
                     String[] parametro = {"1"};
-                    String[] campos1 = {"codusuario", "password", "fecha", "nomusuario", "smarpit", "codigo", "estado"};
-                    Cursor cursor = db.query("seccion", campos1, "id=?", parametro, null, null, null);
+                    String[] campos = {"codusuario", "password", "fecha", "nomusuario", "smarpit", "codigo", "estado"};
+                    Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
                     cursor.moveToFirst();
                     usuario=cursor.getString(0);
                     cursor.close();
@@ -184,8 +183,8 @@ public class ExampleAdapterAgosto extends RecyclerView.Adapter<ExampleAdapterAgo
                 SQLiteDatabase db = cone.getReadableDatabase();
                 try {
                     String[] parametro = {"1"};
-                    String[] campos1 = {"codusuario", "password", "fecha", "nomusuario", "smarpit", "codigo", "estado"};
-                    Cursor cursor = db.query("seccion", campos1, "id=?", parametro, null, null, null);
+                    String[] campos = {"codusuario", "password", "fecha", "nomusuario", "smarpit", "codigo", "estado"};
+                    Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
                     cursor.moveToFirst();
                     usuario=cursor.getString(0);
                     cursor.close();

@@ -66,17 +66,16 @@ public class ExampleAdapterDiciembre  extends RecyclerView.Adapter<ExampleAdapte
         final String dia2 = currentItem.getDia2Dic();
         final String mess = currentItem.getMesDic();
         final String amio = currentItem.getAnioDic();
-        final String capitulos = currentItem.getCapitulosDic();
         final String visto = currentItem.getVistoDic();
         final String lista = currentItem.getListaSNDic();
         final String rutaLista = currentItem.getListaDic();
         final String codigo = currentItem.getCodigDic();
         final String streamer = currentItem.getRutavideoDic();
         final String puntowowza = currentItem.getVideoDic();
-        final String tamaño = currentItem.getDescargaDic();
+        final String descarga = currentItem.getDescargaDic();
         final String rutavod = currentItem.getRutavodDic();
 
-        File af = new File(crearDirectorioPrivado(mContextDic, nombreDirectorioPrivado) +"/"+ titulo+" "+ dia+" DICIEMBRE.mp4");
+        File archivo = new File(crearDirectorioPrivado(mContextDic, nombreDirectorioPrivado) +"/"+ titulo+" "+ dia+" DICIEMBRE.mp4");
 
         /*Seteando informacion a mis views*/
 
@@ -119,8 +118,7 @@ public class ExampleAdapterDiciembre  extends RecyclerView.Adapter<ExampleAdapte
             holder.listaSiC.setVisibility(View.GONE);
         }
 
-        boolean existeArchivo = af.exists();
-        if (existeArchivo) {
+        if (archivo.exists()) {
             holder.descarga.setVisibility(View.GONE);
             holder.descarga2.setVisibility(View.VISIBLE);
         } else {
@@ -131,8 +129,8 @@ public class ExampleAdapterDiciembre  extends RecyclerView.Adapter<ExampleAdapte
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(mContextDic, Desdargando.class);
-                intent.putExtra("ruta", tamaño);
-                intent.putExtra("ruta2", tamaño);
+                intent.putExtra("ruta", descarga);
+                intent.putExtra("ruta2", descarga);
                 intent.putExtra("nombre", titulo + " " + dia + " DICIEMBRE");
                 mContextDic.startActivity(intent);
             }

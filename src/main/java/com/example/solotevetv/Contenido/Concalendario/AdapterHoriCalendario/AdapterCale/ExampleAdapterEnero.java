@@ -70,7 +70,6 @@ public class ExampleAdapterEnero extends RecyclerView.Adapter<ExampleAdapterEner
         final String dia2 = currentItem.getDia2Ene();
         final String mess = currentItem.getMesEne();
         final String amio = currentItem.getAnioEne();
-        currentItem.getCapitulosEne();
         final String visto = currentItem.getVistoEne();
         final String lista = currentItem.getListaSNEne();
         final String rutaLista  = currentItem.getListaEne();
@@ -82,7 +81,7 @@ public class ExampleAdapterEnero extends RecyclerView.Adapter<ExampleAdapterEner
 
 
 
-        File af=new File(crearDirectorioPrivado(mContextEne, nombreDirectorioPrivado) + "/"+titulo+" "+dia+" ENERO.mp4");
+        File archivo=new File(crearDirectorioPrivado(mContextEne, nombreDirectorioPrivado) + "/"+titulo+" "+dia+" ENERO.mp4");
 
 
 
@@ -94,8 +93,8 @@ public class ExampleAdapterEnero extends RecyclerView.Adapter<ExampleAdapterEner
 
 
         if (Build.VERSION.SDK_INT >= 19) {
-            Drawable drawable3 = AppCompatResources.getDrawable(mContextEne, R.drawable.ic_label_black_24dp);
-            holder.ico.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable3, null, null, null);
+            Drawable drawable = AppCompatResources.getDrawable(mContextEne, R.drawable.ic_label_black_24dp);
+            holder.ico.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
         }
 
         holder.Play.setImageResource(R.drawable.ic_play);
@@ -148,7 +147,7 @@ public class ExampleAdapterEnero extends RecyclerView.Adapter<ExampleAdapterEner
 
         }
 
-        if (af.exists()) {
+        if (archivo.exists()) {
             holder.descarga.setVisibility(View.GONE);
             holder.descarga2.setVisibility(View.VISIBLE);
         } else {
@@ -179,8 +178,7 @@ public class ExampleAdapterEnero extends RecyclerView.Adapter<ExampleAdapterEner
 
                 try {
 
-                    String id = "1";
-                    String[] parametro = {id};
+                    String[] parametro = {"1"};
                     String[] campos = {"codusuario", "password", "fecha", "nomusuario", "smarpit", "codigo", "estado"};
 
                     Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
@@ -254,8 +252,7 @@ public class ExampleAdapterEnero extends RecyclerView.Adapter<ExampleAdapterEner
 
                 try {
 
-                    String id = "1";
-                    String[] parametro = {id};
+                    String[] parametro = {"1"};
                     String[] campos = {"codusuario", "password", "fecha", "nomusuario", "smarpit", "codigo", "estado"};
 
                     Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);

@@ -66,7 +66,6 @@ public class ExampleAdapterFebrero extends RecyclerView.Adapter<ExampleAdapterFe
         String dia2 = currentItem.getDia2Feb();
         String mess = currentItem.getMesFeb();
         String amio = currentItem.getAnioFeb();
-        currentItem.getCapitulosFeb();
         final String visto = currentItem.getVistoFeb();
         final String lista = currentItem.getListaSNFeb();
         final String rutaLista = currentItem.getListaFeb();
@@ -76,7 +75,7 @@ public class ExampleAdapterFebrero extends RecyclerView.Adapter<ExampleAdapterFe
         final String descarga = currentItem.getDescargaFeb();
         final String rutavod = currentItem.getRutavodFeb();
 
-        File af = new File(crearDirectorioPrivado(mContextFe, nombreDirectorioPrivado) + "/" + titulo + " " + dia + " FEBRERO" + ".mp4");
+        File archivo = new File(crearDirectorioPrivado(mContextFe, nombreDirectorioPrivado) + "/" + titulo + " " + dia + " FEBRERO" + ".mp4");
 
         holder.sepTitulo.setText(titulo + " " + dia);
         holder.sepFecha.setText(dia2+" "+dia+" "+mess+" "+amio);
@@ -114,7 +113,7 @@ public class ExampleAdapterFebrero extends RecyclerView.Adapter<ExampleAdapterFe
             holder.listaNoC.setVisibility((View.VISIBLE));
             holder.listaSiC.setVisibility((View.GONE));
         }
-        if (af.exists()) {
+        if (archivo.exists()) {
             holder.descarga.setVisibility(View.GONE);
             holder.descarga2.setVisibility(View.VISIBLE);
         } else {

@@ -68,7 +68,6 @@ public class ExampleAdapterJulio extends RecyclerView.Adapter<ExampleAdapterJuli
         final String dia2 = currentItem.getDia2Jul();
         final String mess = currentItem.getMesJul();
         final String amio = currentItem.getAnioJul();
-        String capitu = currentItem.getCapitulosJul();
         final String visto = currentItem.getVistoJul();
         final String lista = currentItem.getListaSNJul();
         final String rutaLista = currentItem.getListaJul();

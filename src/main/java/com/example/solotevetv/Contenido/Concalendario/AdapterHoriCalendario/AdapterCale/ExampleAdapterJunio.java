@@ -70,7 +70,6 @@ public class ExampleAdapterJunio extends RecyclerView.Adapter<ExampleAdapterJuni
         final String mess=currentItem.getMesJun();
         final String amio=currentItem.getAnioJun();
 
-        currentItem.getCapitulosJun();
         final String visto = currentItem.getVistoJun();
 
         final String lista = currentItem.getListaSNJun();
@@ -84,7 +83,7 @@ public class ExampleAdapterJunio extends RecyclerView.Adapter<ExampleAdapterJuni
 
         //INFORMACION DEL VIDEO DESCARGADO
 
-        File af =new File(crearDirectorioPrivado(mContextJun, nombreDirectorioPrivado)+"/"+titulo+" "+dia+" JUNIO"+".mp4");
+        File archivo =new File(crearDirectorioPrivado(mContextJun, nombreDirectorioPrivado)+"/"+titulo+" "+dia+" JUNIO"+".mp4");
 
         holder.sepTitulo.setText(titulo+" "+dia);
         holder.sepFecha.setText(dia2+" "+dia+" "+mess+" "+amio);
@@ -125,7 +124,7 @@ public class ExampleAdapterJunio extends RecyclerView.Adapter<ExampleAdapterJuni
             holder.listaNoC.setVisibility(View.VISIBLE);
             holder.listaSiC.setVisibility(View.GONE);
         }
-        if (af.exists()) {
+        if (archivo.exists()) {
             holder.descarga.setVisibility(View.GONE);
             holder.descarga2.setVisibility(View.VISIBLE);
         } else {
@@ -146,8 +145,7 @@ public class ExampleAdapterJunio extends RecyclerView.Adapter<ExampleAdapterJuni
         //*************************  AGREGAR A LISTA  *************************
         //LINEA AGREGAR A LISTA
 
-        View.OnClickListener o;
-        holder.listaSiC.setOnClickListener(o=new View.OnClickListener() {
+        holder.listaSiC.setOnClickListener(new View.OnClickListener() {
             @SuppressWarnings("deprecation")
             @Override
             public void onClick(View v) {

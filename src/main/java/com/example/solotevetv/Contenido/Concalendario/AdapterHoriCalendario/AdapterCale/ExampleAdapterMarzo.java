@@ -62,19 +62,19 @@ public class ExampleAdapterMarzo extends RecyclerView.Adapter<ExampleAdapterMarz
 
         public ExampleViewHolderMar(View itemView) {
             super(itemView);
-            ico = (TextView) itemView.findViewById(R.id.textView11);
-            sepTitulo = (TextView) itemView.findViewById(R.id.txt_titulooooCa);
-            sepFecha = (TextView) itemView.findViewById(R.id.txt_fecha);
-            mensaje =  (TextView) itemView.findViewById(R.id.txt_mensaje);
-            btn_visto = (ImageButton) itemView.findViewById(R.id.btn_vistoCaa);
+            ico = itemView.findViewById(R.id.textView11);
+            sepTitulo = itemView.findViewById(R.id.txt_titulooooCa);
+            sepFecha = itemView.findViewById(R.id.txt_fecha);
+            mensaje =  itemView.findViewById(R.id.txt_mensaje);
+            btn_visto = itemView.findViewById(R.id.btn_vistoCaa);
             descarga = itemView.findViewById(R.id.descarga);
             descarga2 = itemView.findViewById(R.id.descarga2);
-            Play = (ImageButton) itemView.findViewById(R.id.btn_playCaa);
-            listaSiC = (ImageButton) itemView.findViewById(R.id.btn_listaSiCaa);
-            listaNoC = (ImageButton) itemView.findViewById(R.id.btn_listaNoCaa);
-            fondo = (LinearLayout) itemView.findViewById(R.id.liniarCa);
+            Play = itemView.findViewById(R.id.btn_playCaa);
+            listaSiC = itemView.findViewById(R.id.btn_listaSiCaa);
+            listaNoC = itemView.findViewById(R.id.btn_listaNoCaa);
+            fondo = itemView.findViewById(R.id.liniarCa);
             mRequestQueue = ((GlobalClass) mContextMar.getApplicationContext()).getRequestQueue();
-            cardCalendarioo = (CardView) itemView.findViewById(R.id.cardCalendario);
+            cardCalendarioo = itemView.findViewById(R.id.cardCalendario);
         }
     }
     public ExampleAdapterMarzo (Context context, ArrayList<ExampleItemMarzo> exampleListMar) {
@@ -83,8 +83,8 @@ public class ExampleAdapterMarzo extends RecyclerView.Adapter<ExampleAdapterMarz
     }
     @Override
     public ExampleViewHolderMar onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v1 = LayoutInflater.from(mContextMar).inflate(R.layout.cardview_item_calendario, parent,false);
-        return new ExampleAdapterMarzo.ExampleViewHolderMar(v1);
+        View v = LayoutInflater.from(mContextMar).inflate(R.layout.cardview_item_calendario, parent,false);
+        return new ExampleAdapterMarzo.ExampleViewHolderMar(v);
     }
     @Override
     public void onBindViewHolder(ExampleViewHolderMar holder, int position) {
@@ -94,7 +94,6 @@ public class ExampleAdapterMarzo extends RecyclerView.Adapter<ExampleAdapterMarz
         final String dia2 = currentItem.getDia2Mar();
         final String mess = currentItem.getMesMar();
         final String amio = currentItem.getAnioMar();
-        currentItem.getCapitulosMar();
         final String visto = currentItem.getVistoMar();
         final String lista = currentItem.getListaSNMar();
         final String rutaLista = currentItem.getListaMar();
@@ -104,7 +103,7 @@ public class ExampleAdapterMarzo extends RecyclerView.Adapter<ExampleAdapterMarz
         final String descarga = currentItem.getDescargaMar();
         final String rutavod = currentItem.getRutavodMar();
 
-        final File af = new File(crearDirectorioPrivado(mContextMar, nombreDirectorioPrivado) + "/" + titulo+ " "+dia+" MARZO.mp4" );
+        final File archivo = new File(crearDirectorioPrivado(mContextMar, nombreDirectorioPrivado) + "/" + titulo+ " "+dia+" MARZO.mp4" );
 
         holder.sepTitulo.setText(titulo+" "+dia);
         holder.sepFecha.setText(dia2+" "+dia+" "+ mess+" "+ amio);
@@ -144,7 +143,7 @@ public class ExampleAdapterMarzo extends RecyclerView.Adapter<ExampleAdapterMarz
             holder.listaNoC.setVisibility(View.VISIBLE);
             holder.listaSiC.setVisibility(View.GONE);
         }
-        if (af.exists()) {
+        if (archivo.exists()) {
             holder.descarga.setVisibility(View.GONE);
             holder.descarga2.setVisibility(View.VISIBLE);
         } else {

@@ -63,7 +63,6 @@ public class ExampleAdapterMayo extends RecyclerView.Adapter<ExampleAdapterMayo.
         final String dia2  = currentItem.getDia2May();
         final String mess  = currentItem.getMesMay();
         final String amio  = currentItem.getAnioMay();
-        currentItem.getCapitulosMay();
         final String visto  = currentItem.getVistoMay();
         final String lista  = currentItem.getListaSNMay();
         final String rutaLista  = currentItem.getListaMay();
@@ -72,7 +71,7 @@ public class ExampleAdapterMayo extends RecyclerView.Adapter<ExampleAdapterMayo.
         final String puntowowza  = currentItem.getVideoMay();
         final String descarga = currentItem.getDescargaMay();
         final String rutavod  = currentItem.getRutavodMay();
-        final File af = new File(crearDirectorioPrivado(mContextMay, nombreDirectorioPrivado)+"/"+titulo+" "+dia+" MAYO.mp4");
+        final File archivo = new File(crearDirectorioPrivado(mContextMay, nombreDirectorioPrivado)+"/"+titulo+" "+dia+" MAYO.mp4");
 
         holder.sepTitulo.setText(titulo+" "+dia);
         holder.sepFecha.setText(dia2+" "+dia +" "+mess+" "+amio);
@@ -109,7 +108,7 @@ public class ExampleAdapterMayo extends RecyclerView.Adapter<ExampleAdapterMayo.
             holder.listaNoC.setVisibility(View.VISIBLE);
             holder.listaSiC.setVisibility(View.GONE);
         }
-        if (af.exists()) {
+        if (archivo.exists()) {
             holder.descarga.setVisibility(View.GONE);
             holder.descarga2.setVisibility(View.VISIBLE);
         } else {
@@ -293,19 +292,19 @@ public class ExampleAdapterMayo extends RecyclerView.Adapter<ExampleAdapterMayo.
 
         public ExampleViewHolderMay(View itemView) {
             super(itemView);
-            ico =(TextView)itemView.findViewById(R.id.textView11);
-            sepTitulo = (TextView)itemView.findViewById(R.id.txt_titulooooCa);
-            sepFecha = (TextView)itemView.findViewById(R.id.txt_fecha);
-            mensaje = (TextView)itemView.findViewById(R.id.txt_mensaje);
-            btn_visto =(ImageButton)itemView.findViewById(R.id.btn_vistoCaa);
+            ico =itemView.findViewById(R.id.textView11);
+            sepTitulo = itemView.findViewById(R.id.txt_titulooooCa);
+            sepFecha = itemView.findViewById(R.id.txt_fecha);
+            mensaje = itemView.findViewById(R.id.txt_mensaje);
+            btn_visto =itemView.findViewById(R.id.btn_vistoCaa);
             descarga = itemView.findViewById(R.id.descarga);
             descarga2 = itemView.findViewById(R.id.descarga2);
-            Play =(ImageButton)itemView.findViewById(R.id.btn_playCaa);
-            listaSiC =(ImageButton)itemView.findViewById(R.id.btn_listaSiCaa);
-            listaNoC =(ImageButton)itemView.findViewById(R.id.btn_listaNoCaa);
-            fondo =(LinearLayout)itemView.findViewById(R.id.liniarCa);
+            Play =itemView.findViewById(R.id.btn_playCaa);
+            listaSiC =itemView.findViewById(R.id.btn_listaSiCaa);
+            listaNoC =itemView.findViewById(R.id.btn_listaNoCaa);
+            fondo =itemView.findViewById(R.id.liniarCa);
             mRequestQueue = ((GlobalClass) mContextMay.getApplicationContext()).getRequestQueue();
-            cardCalendarioo = (CardView)itemView.findViewById(R.id.cardCalendario);
+            cardCalendarioo = itemView.findViewById(R.id.cardCalendario);
         }
     }
     public File crearDirectorioPrivado(Context context, String nombreDirectorio) {

@@ -78,7 +78,6 @@ public class ExampleAdapterNoviembre extends RecyclerView.Adapter<ExampleAdapter
         final String dia2 = currentItem.getDia2Nov();
         final String mess = currentItem.getMesNov();
         final String amio = currentItem.getAnioNov();
-        String capi = currentItem.getCapitulosNov();
         final String visto = currentItem.getVistoNov();
         final String lista = currentItem.getListaSNNov();
         final String rutaLista = currentItem.getListaNov();
@@ -90,7 +89,7 @@ public class ExampleAdapterNoviembre extends RecyclerView.Adapter<ExampleAdapter
 
 
         //Comprobamos si existe el Archivo Descargado
-        final  File af = new File(crearDirectorioPrivado(mContextNov,nombreDirectorioPrivado)+  "/" + titulo + " " + dia + " NOVIEMBRE.mp4");
+        final  File archivo = new File(crearDirectorioPrivado(mContextNov,nombreDirectorioPrivado)+  "/" + titulo + " " + dia + " NOVIEMBRE.mp4");
 
 
 
@@ -146,7 +145,7 @@ public class ExampleAdapterNoviembre extends RecyclerView.Adapter<ExampleAdapter
 
         }
 
-        if(af.exists()){
+        if(archivo.exists()){
             holder.descarga.setVisibility(View.GONE);
             holder.descarga2.setVisibility(View.VISIBLE);
         } else {

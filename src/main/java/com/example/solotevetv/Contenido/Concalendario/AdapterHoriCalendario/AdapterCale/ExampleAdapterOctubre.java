@@ -67,7 +67,6 @@ public class ExampleAdapterOctubre extends RecyclerView.Adapter<ExampleAdapterOc
         String dia2 = currentItem.getDia2Oct();
         String mess = currentItem.getMesOct();
         String amio = currentItem.getAnioOct();
-        currentItem.getCapitulosOct();
         String visto = currentItem.getVistoOct();
         final String lista = currentItem.getListaSNOct();
         final String rutaLista = currentItem.getListaOct();
@@ -323,21 +322,21 @@ public class ExampleAdapterOctubre extends RecyclerView.Adapter<ExampleAdapterOc
         public ExampleViewHolderOct(View itemView) {
             super(itemView);
 
-            ico=(TextView)itemView.findViewById(R.id.textView11);
-            sepTitulo=(TextView)itemView.findViewById(R.id.txt_titulooooCa);
-            sepFecha=(TextView)itemView.findViewById(R.id.txt_fecha);
-            mensaje=(TextView)itemView.findViewById(R.id.txt_mensaje);
-            btn_visto=(ImageButton)itemView.findViewById(R.id.btn_vistoCaa);
+            ico=itemView.findViewById(R.id.textView11);
+            sepTitulo=itemView.findViewById(R.id.txt_titulooooCa);
+            sepFecha=itemView.findViewById(R.id.txt_fecha);
+            mensaje=itemView.findViewById(R.id.txt_mensaje);
+            btn_visto=itemView.findViewById(R.id.btn_vistoCaa);
             descarga = itemView.findViewById(R.id.descarga);
             descarga2 = itemView.findViewById(R.id.descarga2);
 
-            Play=(ImageButton)itemView.findViewById(R.id.btn_playCaa);
-            listaSiC=(ImageButton)itemView.findViewById(R.id.btn_listaSiCaa);
-            listaNoC=(ImageButton)itemView.findViewById(R.id.btn_listaNoCaa);
-            fondo=(LinearLayout)itemView.findViewById(R.id.liniarCa);
+            Play=itemView.findViewById(R.id.btn_playCaa);
+            listaSiC=itemView.findViewById(R.id.btn_listaSiCaa);
+            listaNoC=itemView.findViewById(R.id.btn_listaNoCaa);
+            fondo=itemView.findViewById(R.id.liniarCa);
 
             mRequestQueue=((GlobalClass) mContextOct.getApplicationContext()).getRequestQueue();
-            cardCalendarioo=(CardView) itemView.findViewById(R.id.cardCalendario);
+            cardCalendarioo=itemView.findViewById(R.id.cardCalendario);
 
         }
     }

@@ -70,7 +70,6 @@ public class ExampleAdapterSeptiempre extends RecyclerView.Adapter<ExampleAdapte
         final String dia2 = currentItem.getDia2Sep();
         final String mess = currentItem.getMesSep();
         final String amio = currentItem.getAnioSep();
-        currentItem.getCapitulosSep();
         final String visto = currentItem.getVistoSep();
 
         final String lista = currentItem.getListaSNSep();
@@ -154,8 +153,7 @@ public class ExampleAdapterSeptiempre extends RecyclerView.Adapter<ExampleAdapte
                 final SQLiteDatabase db = cone.getReadableDatabase();
 
                 try {
-                    String idd = "1";
-                    String [] parametro = {idd};
+                    String [] parametro = {"1"};
                     String[] campos = {"codusuario", "password", "fecha", "nomusuario", "smarpit","codigo","estado"};
                     Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
                     cursor.moveToFirst();
@@ -208,8 +206,7 @@ public class ExampleAdapterSeptiempre extends RecyclerView.Adapter<ExampleAdapte
                 final SQLiteDatabase db = cone.getReadableDatabase();
 
                 try {
-                    String idd = "1";
-                    String [] parametro = {idd};
+                    String [] parametro = {"1"};
                     String[] campos = {"codusuario", "password", "fecha", "nomusuario", "smarpit","codigo","estado"};
                     Cursor cursor = db.query("seccion", campos, "id=?", parametro, null, null, null);
                     cursor.moveToFirst();
